@@ -1,0 +1,265 @@
+package com.sollalix.kalyani.activity.main;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+
+import com.sollalix.kalyani.R;
+import com.sollalix.kalyani.activity.login.LoginActivity;
+import com.sollalix.kalyani.api.ApiService;
+import com.sollalix.kalyani.api.ApiServiceProvider;
+import com.sollalix.kalyani.api.dto.BaseRequest;
+import com.sollalix.kalyani.api.dto.DeviceInfo;
+import com.sollalix.kalyani.api.dto.DevicePage;
+import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
+import com.sollalix.kalyani.api.dto.User;
+import com.sollalix.kalyani.api.dto.VersionCheck;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+/**
+ * Checks the app version with the server and registers the device id. After a pause it opens the
+ * main screen or login, based on the stored "number".
+ */
+public class SplashScreenActivity extends AppCompatActivity {
+    String message;
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+    String number;
+    /**
+     * The version-check reply overwrites this before it is read.
+     */
+    int responseCode=2;
+    private String android_id;
+    private DeviceInfo schemeSearchCriteria;
+    SchemeSearchCriteria schemeSearch;
+    User user;
+    String device_id;
+    Retrofit retroFit_version;
+    ApiService apiService_version;
+    private VersionCheck versionCheck;
+    Boolean requestSuccessful;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        versionCheck = new VersionCheck();
+        // The same ANDROID_ID identifies the device for the version check and the device
+        // registration.
+        device_id =Settings.Secure.getString(getBaseContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        versionCheck.setDeviceId(device_id);
+        retroFit_version = ApiServiceProvider.getInstance().getRetroFit();
+        apiService_version = retroFit_version.create(ApiService.class);
+        // All later steps run from this callback. The onFailure below is empty, so if this request
+        // fails no screen is opened and the splash stays.
+        Call<BaseRequest> searchCall_version = apiService_version.sentVersionCheck(versionCheck.getQueryMap());
+        searchCall_version.enqueue(new Callback<BaseRequest>() {
+            @Override
+            public void onResponse(Call<BaseRequest> call, Response<BaseRequest> response) {
+                requestSuccessful = response.isSuccessful();
+                responseCode = response.body().getCode();
+                message = response.body().getMessage();
+                if (responseCode == 1) {
+                    new AlertDialog.Builder(SplashScreenActivity.this)
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .setTitle("Information")
+                            .setMessage(message)
+                            .setPositiveButton("yes", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri
+                                            .parse("market://details?id=com.sollalix.kalyani"));
+                                    startActivity(intent);
+                                    finish();
+                                }
+                            })
+                            .setNegativeButton("no", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    finish();
+                                }
+                            }).show();
+                } else {
+                    schemeSearchCriteria = new DeviceInfo();
+                    user = new User();
+                    schemeSearch = new SchemeSearchCriteria();
+                    android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
+                            Settings.Secure.ANDROID_ID);
+                    schemeSearchCriteria.setId(android_id);
+                    sharedPreferences = getSharedPreferences("ShaPreferences", MODE_PRIVATE);
+                    editor = sharedPreferences.edit();
+                    // "first" defaults to true, so these values are written once. The stored
+                    // "number" of "2" matches neither branch later, so a fresh install goes to
+                    // login.
+                    boolean first = sharedPreferences.getBoolean("first", true);
+                    if (first) {
+                        editor.putBoolean("first", false);
+                        editor.putString("fbid", "");
+                        editor.putString("googleid", "");
+                        editor.putString("number", "2");
+                        editor.putString("email", "");
+                        editor.commit();
+                    }
+                    // Written on every launch, after the first-run block, so the "1" branch can
+                    // read it back.
+                    editor.putString("deviceId", android_id);
+                    editor.commit();
+                    // Read once, before the delay. A change to the preference during the 1.5 s
+                    // wait is not seen.
+                    number = sharedPreferences.getString("number", null);
+                    // The registration reply is ignored on success and on failure. Navigation does
+                    // not wait for it.
+                    Call<BaseRequest<DevicePage>> searchCall = apiService_version.sentDevicesId(schemeSearchCriteria.getQueryMap());
+                    searchCall.enqueue(new Callback<BaseRequest<DevicePage>>() {
+                        @Override
+                        public void onResponse(Call<BaseRequest<DevicePage>> call, Response<BaseRequest<DevicePage>> response) {
+                        }
+
+                        @Override
+                        public void onFailure(Call<BaseRequest<DevicePage>> call, Throwable t) {
+                        }
+                    });
+
+                    // Retrofit on Android delivers callbacks on the main thread, so this Handler
+                    // posts there. The splash then stays 1.5 s (1500 ms) after the version reply.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // "1" looks up the profile by the stored device id.
+                            if (number.equals("1")) {
+                                String deviceId = sharedPreferences.getString("deviceId", null);
+                                user.setDevice_id(deviceId);
+                                Call<BaseRequest<User>> searchCall = apiService_version.sendUserProfile(user.getQueryMap());
+                                searchCall.enqueue(new Callback<BaseRequest<User>>() {
+                                    @Override
+                                    public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
+                                        User list = response.body().getData();
+                                        // Code 0 means a profile came back. Its fields fill the
+                                        // search criteria passed to MainActivity; any other code
+                                        // sends the user to login.
+                                        if ((response.body().getCode()) == 0) {
+                                            schemeSearch.setGender(list.getGender());
+                                            schemeSearch.setReligion(list.getReligion());
+                                            schemeSearch.setSocialCategory(list.getSocialCategory());
+                                            schemeSearch.setParentprof(list.getParentprof());
+                                            schemeSearch.setWidow(list.getWidow());
+                                            schemeSearch.setProffesion(list.getSelfprof());
+                                            schemeSearch.setqualification(list.getQualification());
+                                            schemeSearch.setDisability(list.getDisability());
+                                            schemeSearch.setIncome(list.getIncome());
+                                            schemeSearch.setBpl(list.getBpl());
+                                            schemeSearch.setMaritalstatus(list.getMaritalStatus());
+                                            schemeSearch.setDevice_id(deviceId);
+                                            schemeSearch.setNri(list.getNri());
+                                            schemeSearch.setStates(list.getState());
+                                            schemeSearch.setStudent(list.getStudent());
+                                            schemeSearch.setAge(list.getAge());
+                                            Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearch);
+                                            intent.putExtras(bundle);
+                                            // Unlike the login paths, the splash is not finished
+                                            // here, so it stays below MainActivity on the back
+                                            // stack.
+                                            startActivity(intent);
+
+                                        } else {
+                                            Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                            startActivity(mainIntent);
+                                            SplashScreenActivity.this.finish();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<BaseRequest<User>> call, Throwable t) {
+                                        // Only the stack trace is printed. No screen is opened and
+                                        // the splash stays.
+                                        t.printStackTrace();
+                                    }
+                                });
+                            } else if (number.equals("0")) {
+                                // "0" looks up the profile by the stored Facebook id, Google id
+                                // and email. They were stored as "" on first run; the null
+                                // defaults apply only if a key is absent.
+                                String fbid = sharedPreferences.getString("fbid", null);
+                                String googleid = sharedPreferences.getString("googleid", null);
+                                String email = sharedPreferences.getString("email", null);
+                                user.setFb_id((fbid));
+                                user.setGoogle_id(googleid);
+                                user.setEmail(email);
+                                Call<BaseRequest<User>> searchCall = apiService_version.sendUserProfile(user.getQueryMap());
+                                searchCall.enqueue(new Callback<BaseRequest<User>>() {
+                                    @Override
+                                    public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
+                                        User list = response.body().getData();
+                                        if ((response.body().getCode()) == 0) {
+                                            schemeSearch.setGender(list.getGender());
+                                            schemeSearch.setReligion(list.getReligion());
+                                            schemeSearch.setSocialCategory(list.getSocialCategory());
+                                            schemeSearch.setParentprof(list.getParentprof());
+                                            schemeSearch.setWidow(list.getWidow());
+                                            schemeSearch.setProffesion(list.getSelfprof());
+                                            schemeSearch.setqualification(list.getQualification());
+                                            schemeSearch.setDisability(list.getDisability());
+                                            schemeSearch.setIncome(list.getIncome());
+                                            schemeSearch.setBpl(list.getBpl());
+                                            schemeSearch.setMaritalstatus(list.getMaritalStatus());
+                                            schemeSearch.setNri(list.getNri());
+                                            schemeSearch.setStates(list.getState());
+                                            schemeSearch.setStudent(list.getStudent());
+                                            // This path puts the Google and Facebook ids into the
+                                            // criteria instead of the device id.
+                                            schemeSearch.setGoogle_id(googleid);
+                                            schemeSearch.setFb_id(fbid);
+                                            schemeSearch.setAge(list.getAge());
+                                            Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
+                                            Bundle bundle = new Bundle();
+                                            bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearch);
+                                            intent.putExtras(bundle);
+                                            startActivity(intent);
+                                        } else {
+                                            Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                            startActivity(mainIntent);
+                                            SplashScreenActivity.this.finish();
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<BaseRequest<User>> call, Throwable t) {
+                                        t.printStackTrace();
+
+                                    }
+                                });
+
+                            } else {
+                                // Any other "number", including the first-run "2", goes to login
+                                // and closes the splash.
+                                Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                startActivity(mainIntent);
+                                SplashScreenActivity.this.finish();
+                            }
+                        }
+                    }, 1500);
+
+                }
+            }
+            @Override
+            public void onFailure(Call<BaseRequest> call, Throwable t) {
+            }
+        });
+
+
+
+
+    }}
