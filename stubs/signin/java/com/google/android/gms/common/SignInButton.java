@@ -1,0 +1,14 @@
+package com.google.android.gms.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/** Stand-in for Google Sign-In's SignInButton: a Button in a layout showing "Sign in with Google". */
+public class SignInButton extends Button {
+
+    public SignInButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setText("Sign in with Google");
+    }
+}
