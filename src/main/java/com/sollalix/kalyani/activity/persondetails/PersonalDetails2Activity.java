@@ -178,8 +178,8 @@ public class PersonalDetails2Activity extends AppCompatActivity {
         String state = getIntent().getExtras().getString("state");
         String sector = getIntent().getExtras().getString("sector");
         String age = getIntent().getExtras().getString("age");
-        // Here number still holds the field's current value ("" on the first tap). It is loaded
-        // from preferences only further down.
+        // This throws NullPointerException below if "number" was never stored in preferences.
+        number = sharedPreferences.getString("number",null);
         if(number.equals("0")){
             fbid = sharedPreferences.getString("fbid",null);
             googleid = sharedPreferences.getString("googleid",null);
@@ -198,8 +198,6 @@ public class PersonalDetails2Activity extends AppCompatActivity {
         schemeSearchCriteria.setSocialCategory(getIntent().getExtras().getString("sector"));
         schemeSearchCriteria.setAge(getIntent().getExtras().getString("age"));
         schemeSearchCriteria.setScreen("main");
-        // This throws NullPointerException below if "number" was never stored in preferences.
-        number = sharedPreferences.getString("number",null);
         deviceId = sharedPreferences.getString("deviceId",null);
         dob = sharedPreferences.getString("dob",null);
 
