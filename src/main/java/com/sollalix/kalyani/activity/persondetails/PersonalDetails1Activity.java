@@ -146,9 +146,9 @@ public class PersonalDetails1Activity extends AppCompatActivity {
             // and month, 24 years back gives 23.
             Years ageYears = Years.yearsBetween(birthdate, now);
             int agecheck = ageYears.getYears();
-           // A negative value means the date is in the future. The user is told, and nothing is
-           // saved or sent.
-           if (agecheck < 0) {
+           // A date in the future (even less than a year ahead, where agecheck is 0) is told to
+           // the user, and nothing is saved or sent.
+           if (birthdate.isAfter(now)) {
                 Toast.makeText(PersonalDetails1Activity.this, "Please enter correct age", Toast.LENGTH_LONG).show();
                 return;
             } else

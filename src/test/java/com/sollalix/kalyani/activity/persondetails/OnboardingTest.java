@@ -101,7 +101,7 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void futureBirthDateSaysPleaseEnterCorrectAge() {
         Intent in = new Intent().putExtra("genderValue", "Male").putExtra("educationValue", "PhD");
-        PersonalDetails1Activity details1 = details1(in, "" + (new LocalDate().getYear() + 2));
+        PersonalDetails1Activity details1 = details1(in, "" + (new LocalDate().getYear() + 1));
         next(details1, R.id.editText3).performClick();
         assertEquals("Please enter correct age", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details1).getNextStartedActivity());
