@@ -20,8 +20,8 @@ import java.util.List;
 public class SectorActivity extends AppCompatActivity {
 
     /**
-     * Holds the category names in the order they were chosen. Filled by imageCheck and
-     * finish(View), and emptied only by unticking.
+     * Holds the category names. imageCheck keeps it in step with its toggles, and finish(View)
+     * rebuilds it from the ticked boxes.
      */
     private List<String> selectedCategory = new LinkedList<>();
     private CheckBox eduCheckBox;
@@ -108,9 +108,8 @@ public class SectorActivity extends AppCompatActivity {
     }
 
     /**
-     * Flips the box matching the tapped image and keeps selectedCategory in step with it. The list
-     * only reflects toggles made through this method. The public void(View) signature is the form
-     * an XML onClick handler needs.
+     * Flips the box matching the tapped image and keeps selectedCategory in step with it. The public
+     * void(View) signature is the form an XML onClick handler needs.
      */
     public void imageCheck(View view) {
 
@@ -310,44 +309,43 @@ public class SectorActivity extends AppCompatActivity {
      * here.
      */
     public void finish(View view) {
-        // Only the first checked box in this chain's order is appended here; the rest are skipped.
-        // A box ticked through imageCheck is already in selectedCategory, so the appended name can
-        // end up in the list twice.
+        // Rebuilt from every ticked box, in this order, however it was ticked.
+        selectedCategory.clear();
         if (eduCheckBox.isChecked())
             addToSelectedCategory("Education");
-        else if (financeCheckBox.isChecked())
+        if (financeCheckBox.isChecked())
             addToSelectedCategory("Finance");
-        else if (agricultureCheckBox.isChecked())
+        if (agricultureCheckBox.isChecked())
             addToSelectedCategory("Agriculture");
-        else if (developmentCheckBox.isChecked())
+        if (developmentCheckBox.isChecked())
             addToSelectedCategory("Rural and Urban Development");
-        else if (skillCheckBox.isChecked())
+        if (skillCheckBox.isChecked())
             addToSelectedCategory("Skill Development");
-        else if (scienceCheckBox.isChecked())
+        if (scienceCheckBox.isChecked())
             addToSelectedCategory("Science and technology");
-        else if (cultureCheckBox.isChecked())
+        if (cultureCheckBox.isChecked())
             addToSelectedCategory("Culture");
-        else if (youthCheckBox.isChecked())
+        if (youthCheckBox.isChecked())
             addToSelectedCategory("Youth Affairs");
-        else if (foodCheckBox.isChecked())
+        if (foodCheckBox.isChecked())
             addToSelectedCategory("Food Supply");
-        else if (healthCheckBox.isChecked())
+        if (healthCheckBox.isChecked())
             addToSelectedCategory("Health");
-        else if (housingCheckBox.isChecked())
+        if (housingCheckBox.isChecked())
             addToSelectedCategory("Housing");
-        else if (welfareCheckBox.isChecked())
+        if (welfareCheckBox.isChecked())
             addToSelectedCategory("Welfare");
-        else if (tourismCheckBox.isChecked())
+        if (tourismCheckBox.isChecked())
             addToSelectedCategory("Tourism");
-        else if (industryCheckBox.isChecked())
+        if (industryCheckBox.isChecked())
             addToSelectedCategory("Industry");
-        else if (sportsCheckBox.isChecked())
+        if (sportsCheckBox.isChecked())
             addToSelectedCategory("Sports");
-        else if (farmersCheckBox.isChecked())
+        if (farmersCheckBox.isChecked())
             addToSelectedCategory("Farmers welfare");
-        else if (labourCheckBox.isChecked())
+        if (labourCheckBox.isChecked())
             addToSelectedCategory("Labour");
-        else if (insuranceCheckBox.isChecked())
+        if (insuranceCheckBox.isChecked())
             addToSelectedCategory("Insurance");
 
         SchemeSearchCriteria schemeSearchCriteria = new SchemeSearchCriteria();
