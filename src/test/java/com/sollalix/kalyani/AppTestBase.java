@@ -3,14 +3,21 @@ package com.sollalix.kalyani;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.facebook.login.LoginManager;
+import com.google.gson.Gson;
 import com.sollalix.kalyani.activity.database.Database;
 import com.sollalix.kalyani.activity.database.FavDatabase;
+import com.sollalix.kalyani.api.ApiService;
+import com.sollalix.kalyani.api.ApiServiceProvider;
+import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
+import com.sollalix.kalyani.api.dto.User;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import apistub.SchemesServer;
@@ -81,5 +89,28 @@ public abstract class AppTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Stores a profile (User JSON) in the stand-in the way the app posts one.
+     */
+    protected static void seed(String json) throws Exception {
+        ApiServiceProvider.getInstance().getRetroFit().create(ApiService.class)
+                .sendUserProfile(new Gson().fromJson(json, User.class)).execute();
+    }
+
+    /**
+     * The query map of the criteria a screen was started with.
+     */
+    protected static Map<String, String> criteria(Intent intent) {
+        return ((SchemeSearchCriteria) intent.getParcelableExtra("SCHEME_SEARCH_CRITERIA")).getQueryMap();
+    }
+
+    /**
+     * Waits for the activity to start the next screen and returns its intent.
+     */
+    protected static Intent nextStarted(final Activity activity) throws Exception {
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 }

@@ -1,7 +1,5 @@
 package com.sollalix.kalyani.activity.login;
 
-import static com.sollalix.kalyani.activity.main.SplashScreenActivityTest.criteria;
-import static com.sollalix.kalyani.activity.main.SplashScreenActivityTest.seedProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +52,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void googleKnownUserOpensMainWithCriteria() throws Exception {
-        seedProfile(null, "g-known", null);
+        seed("{'google_id':'g-known','gender':'Female'}");
         Intent main = next(signIn(R.id.google_button, google("g-known")), MainActivity.class);
         assertEquals("g-known", criteria(main).get("google_id"));
         assertEquals("Female", criteria(main).get("gender"));
@@ -77,7 +75,7 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void facebookKnownUserOpensMainWithCriteria() throws Exception {
-        seedProfile(null, null, "fb-known");
+        seed("{'fb_id':'fb-known','gender':'Female'}");
         Intent main = next(signIn(R.id.fb_login_button, facebook("fb-known")), MainActivity.class);
         assertEquals("fb-known", criteria(main).get("fb_id"));
     }
@@ -141,8 +139,7 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     private static Intent next(final LoginActivity login, Class<?> expected) throws Exception {
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = nextStarted(login);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }

@@ -8,10 +8,6 @@ import android.os.Looper;
 
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.activity.login.LoginActivity;
-import com.sollalix.kalyani.api.ApiService;
-import com.sollalix.kalyani.api.ApiServiceProvider;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
-import com.sollalix.kalyani.api.dto.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,7 +32,7 @@ public class SplashScreenActivityTest extends AppTestBase {
 
     @Test
     public void storedGuestWithProfileOpensMainWithCriteria() throws Exception {
-        seedProfile(null, null, DEVICE_ID);
+        seed("{'device_id':'" + DEVICE_ID + "','gender':'Female','state':'Kerala'}");
         prefs().edit().putBoolean("first", false).putString("number", "1").commit();
         Map<String, String> q = criteria(launch(MainActivity.class));
         assertEquals(DEVICE_ID, q.get("device_id"));
@@ -46,7 +42,7 @@ public class SplashScreenActivityTest extends AppTestBase {
 
     @Test
     public void storedUserWithProfileOpensMainWithCriteria() throws Exception {
-        seedProfile(null, "g-1", null);
+        seed("{'google_id':'g-1','gender':'Female','state':'Kerala'}");
         prefs().edit().putBoolean("first", false).putString("number", "0")
                 .putString("googleid", "g-1").putString("fbid", "").putString("email", "").commit();
         Map<String, String> q = criteria(launch(MainActivity.class));
@@ -62,27 +58,11 @@ public class SplashScreenActivityTest extends AppTestBase {
         assertEquals("g-unknown", server.last("user-profile").params.get("google_id"));
     }
 
-    /** Stores a Female / Kerala profile on the stand-in, as the app's onboarding would. */
-    public static void seedProfile(String fbId, String googleId, String deviceId) throws Exception {
-        User user = new User();
-        user.setFb_id(fbId);
-        user.setGoogle_id(googleId);
-        user.setDevice_id(deviceId);
-        user.setGender("Female");
-        user.setState("Kerala");
-        ApiServiceProvider.getInstance().getRetroFit().create(ApiService.class).sendUserProfile(user).execute();
-    }
-
-    public static Map<String, String> criteria(Intent intent) {
-        return ((SchemeSearchCriteria) intent.getParcelableExtra("SCHEME_SEARCH_CRITERIA")).getQueryMap();
-    }
-
     private Intent launch(Class<?> expected) throws Exception {
         final SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
         await(() -> server.last("device-id") != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = nextStarted(splash);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }

@@ -13,9 +13,7 @@ import com.google.gson.JsonObject;
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.main.MainActivity;
-import com.sollalix.kalyani.activity.profile.ProfileActivityTest;
 import com.sollalix.kalyani.api.ApiServiceProvider;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 
 import okhttp3.OkHttpClient;
 
@@ -30,7 +28,7 @@ public class AdvanceSearchActivityTest extends AppTestBase {
 
     @Test
     public void userProfilePrefillsFormAndSearchPostsIt() throws Exception {
-        ProfileActivityTest.seed("{'google_id':'g-1','gender':'Female','state':'Kerala','qualification':'Graduate',"
+        seed("{'google_id':'g-1','gender':'Female','state':'Kerala','qualification':'Graduate',"
                 + "'social_category':'OBC','religion':'Hinduism','profession':'Farmer','widow':'Yes',"
                 + "'monthly_income':'9500','nri':'No','marital_status':'Yes','student':'No','bpl':'Yes','disability':'No'}");
         prefs().edit().putString("number", "0").putString("googleid", "g-1").putString("deviceId", DEVICE_ID).commit();
@@ -47,7 +45,7 @@ public class AdvanceSearchActivityTest extends AppTestBase {
         b.get(0).performClick();
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Map<String, String> q = main.<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        Map<String, String> q = criteria(main);
         assertEquals("pension", q.get("keyword"));
         assertEquals("Post Graduate", q.get("qualification"));
         assertEquals("9000", q.get("income"));

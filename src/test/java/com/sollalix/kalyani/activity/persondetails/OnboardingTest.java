@@ -1,6 +1,5 @@
 package com.sollalix.kalyani.activity.persondetails;
 
-import static com.sollalix.kalyani.activity.main.SplashScreenActivityTest.criteria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

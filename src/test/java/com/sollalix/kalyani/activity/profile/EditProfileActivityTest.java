@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.main.MainActivity;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,7 +41,7 @@ public class EditProfileActivityTest extends AppTestBase {
         await(() -> server.last("user-profile").method.equals("POST"));
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        return main.<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        return criteria(main);
     }
 
     private static Spinner spinner(EditProfileActivity a, int id) {
@@ -51,7 +50,7 @@ public class EditProfileActivityTest extends AppTestBase {
 
     @Test
     public void userModeKeepsLoadedValuesForUntouchedSpinners() throws Exception {
-        ProfileActivityTest.seed("{'fb_id':'f-1','gender':'Female','state':'KERALA','qualification':'Graduate',"
+        seed("{'fb_id':'f-1','gender':'Female','state':'KERALA','qualification':'Graduate',"
                 + "'social_category':'OBC','bpl':'Yes','widow':'Yes'}");
         EditProfileActivity a = open("0", "f-1");
         assertEquals("Female", spinner(a, R.id.s1).getSelectedItem());
@@ -71,7 +70,7 @@ public class EditProfileActivityTest extends AppTestBase {
 
     @Test
     public void guestModeSendsEmptyStringsForUntouchedSpinners() throws Exception {
-        ProfileActivityTest.seed("{'fb_id':'f-2','gender':'Male','state':'Kerala','bpl':'No'}");
+        seed("{'fb_id':'f-2','gender':'Male','state':'Kerala','bpl':'No'}");
         EditProfileActivity a = open("1", "f-2");
         assertEquals("Kerala", spinner(a, R.id.s2).getSelectedItem());
         assertEquals(View.GONE, a.findViewById(R.id.s7).getVisibility());

@@ -8,17 +8,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.facebook.AccessToken;
-import com.google.gson.Gson;
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.database.Database;
 import com.sollalix.kalyani.activity.login.LoginActivity;
 import com.sollalix.kalyani.activity.main.MainActivity;
 import com.sollalix.kalyani.activity.navigationoptionactivities.AdvanceSearchActivity;
-import com.sollalix.kalyani.api.ApiService;
 import com.sollalix.kalyani.api.ApiServiceProvider;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
-import com.sollalix.kalyani.api.dto.User;
 
 import okhttp3.OkHttpClient;
 
@@ -34,20 +30,9 @@ import java.util.Map;
 
 public class ProfileActivityTest extends AppTestBase {
 
-    /** Stores a profile in the stand-in the way the app posts one. */
-    public static void seed(String json) throws Exception {
-        ApiServiceProvider.getInstance().getRetroFit().create(ApiService.class)
-                .sendUserProfile(new Gson().fromJson(json, User.class)).execute();
-    }
-
     private ProfileActivity open(String number) {
         prefs().edit().putString("number", number).putString("googleid", "g-1").commit();
         return Robolectric.setupActivity(ProfileActivity.class);
-    }
-
-    private static Intent next(final ProfileActivity a) throws Exception {
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
@@ -56,11 +41,11 @@ public class ProfileActivityTest extends AppTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.button55).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.button5).getVisibility());
         a.findViewById(R.id.buttoncreate).performClick();
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         ArrayList<View> b = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(b, "Advance Search", View.FIND_VIEWS_WITH_TEXT);
         b.get(0).performClick();
-        assertEquals(AdvanceSearchActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(AdvanceSearchActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -69,14 +54,14 @@ public class ProfileActivityTest extends AppTestBase {
         ProfileActivity a = open("0");
         assertEquals(View.GONE, a.findViewById(R.id.buttoncreate).getVisibility());
         a.findViewById(R.id.button55).performClick();
-        Intent edit = next(a);
+        Intent edit = nextStarted(a);
         assertEquals(EditProfileActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("0", edit.getStringExtra("number"));
         a.findViewById(R.id.button5).performClick();
-        Intent main = next(a);
+        Intent main = nextStarted(a);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("g-1", server.last("user-profile").params.get("google_id"));
-        Map<String, String> q = main.<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        Map<String, String> q = criteria(main);
         assertEquals("Female", q.get("gender"));
         assertEquals("Kerala", q.get("state"));
         assertEquals("Graduate", q.get("qualification"));
@@ -103,7 +88,7 @@ public class ProfileActivityTest extends AppTestBase {
         Database.getInstance(context()).insertData("1", "Female", "Graduate", "30", "Kerala", "OBC", "No", "Yes");
         ProfileActivity a = open("0");
         a.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
-        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         assertEquals("2", prefs().getString("number", null));
         assertEquals(0, Database.getInstance(context()).getData().getCount());
         assertNull(AccessToken.getCurrentAccessToken());
