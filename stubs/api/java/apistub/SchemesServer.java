@@ -201,11 +201,9 @@ public class SchemesServer {
                 JsonObject p = profiles.get(who(q.get("fb_id"), q.get("google_id"), q.get("device_id")));
                 return p == null ? envelope(1, "User not found", null) : envelope(0, "User found", p.deepCopy());
             }
-            case "login-by-facebook":
-            case "login-by-google": {
-                boolean facebook = r.endpoint.equals("login-by-facebook");
-                if (blank(str(b, facebook ? "fb_id" : "google_id"))) {
-                    return envelope(1, "No " + (facebook ? "fb_id" : "google_id") + " given", null);
+            case "login-by-facebook": {
+                if (blank(str(b, "fb_id"))) {
+                    return envelope(1, "No fb_id given", null);
                 }
                 String who = who(str(b, "fb_id"), str(b, "google_id"), str(b, "device_id"));
                 if (!profiles.containsKey(who)) {
