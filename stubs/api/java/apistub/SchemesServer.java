@@ -146,16 +146,18 @@ public class SchemesServer {
             }
             Request r = new Request(ex.getRequestMethod(), endpoint, params,
                     new String(bytes(ex.getRequestBody()), StandardCharsets.UTF_8));
+            String origin = uri.getScheme() != null ? uri.getScheme() + "://" + uri.getRawAuthority()
+                    : "http://" + ex.getRequestHeaders().getFirst("Host");
+            JsonObject answer;
+            // Recorded together with its answer, so whoever sees the request sees what it changed.
             synchronized (this) {
                 requests.add(r);
+                answer = endpoint.startsWith("images/") ? null : answer(r, origin + uri.getRawPath());
             }
             if (endpoint.startsWith("images/")) {
                 send(ex, 200, "image/png", placeholder);
                 return;
             }
-            String origin = uri.getScheme() != null ? uri.getScheme() + "://" + uri.getRawAuthority()
-                    : "http://" + ex.getRequestHeaders().getFirst("Host");
-            JsonObject answer = answer(r, origin + uri.getRawPath());
             if (answer == null) {
                 send(ex, 404, "text/plain", ("No endpoint " + path).getBytes(StandardCharsets.UTF_8));
             } else {

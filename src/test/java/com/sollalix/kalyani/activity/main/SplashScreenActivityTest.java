@@ -15,12 +15,17 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.Map;
 
+import apistub.SchemesServer;
+
 public class SplashScreenActivityTest extends AppTestBase {
 
     @Test
     public void firstRunOpensLogin() throws Exception {
+        // The splash registers the device in the same callback that schedules its 1.5 s pause,
+        // so a new registration (not one left by an earlier test) means the pause is pending.
+        final SchemesServer.Request earlier = server.last("device-id");
         final SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        await(() -> server.last("device-id") != null);
+        await(() -> server.last("device-id") != earlier);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Screen reached: " + next.getComponent().getClassName());
@@ -59,8 +64,11 @@ public class SplashScreenActivityTest extends AppTestBase {
     }
 
     private Intent launch(Class<?> expected) throws Exception {
+        // The splash registers the device in the same callback that schedules its 1.5 s pause,
+        // so a new registration (not one left by an earlier test) means the pause is pending.
+        final SchemesServer.Request earlier = server.last("device-id");
         final SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        await(() -> server.last("device-id") != null);
+        await(() -> server.last("device-id") != earlier);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = nextStarted(splash);
         assertEquals(expected.getName(), next.getComponent().getClassName());
