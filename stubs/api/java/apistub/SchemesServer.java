@@ -152,7 +152,7 @@ public class SchemesServer {
             // Recorded together with its answer, so whoever sees the request sees what it changed.
             synchronized (this) {
                 requests.add(r);
-                answer = endpoint.startsWith("images/") ? null : answer(r, origin + uri.getRawPath());
+                answer = answer(r, origin + uri.getRawPath());
             }
             if (endpoint.startsWith("images/")) {
                 send(ex, 200, "image/png", placeholder);
@@ -169,7 +169,7 @@ public class SchemesServer {
     }
 
     /** The envelope for a request, or null for an unknown endpoint; url is the request's own, for next_page_url. */
-    private synchronized JsonObject answer(Request r, String url) throws IOException {
+    private JsonObject answer(Request r, String url) throws IOException {
         Map<String, String> q = r.params;
         JsonObject b = r.method.equals("POST") ? new JsonParser().parse(r.body).getAsJsonObject() : new JsonObject();
         switch (r.endpoint) {

@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Api;
 /** Stand-in for Google Play services' Auth: the sign-in API and its entry point GoogleSignInApi. */
 public final class Auth {
 
-    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api<GoogleSignInOptions> GOOGLE_SIGN_IN_API = new Api<>();
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
 
     private Auth() {

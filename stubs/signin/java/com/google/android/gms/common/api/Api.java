@@ -2,15 +2,4 @@ package com.google.android.gms.common.api;
 
 /** Stand-in for Google Play services' Api: names an API a GoogleApiClient is built with, O its options type. */
 public final class Api<O> {
-
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }
