@@ -27,6 +27,9 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -198,10 +201,10 @@ public class SchemesServer {
                     if (!profiles.containsKey(who)) {
                         profiles.put(who, new JsonObject());
                     }
-                    return envelope(0, "Profile saved", merge(profiles.get(who), b).deepCopy());
+                    return envelope(0, "Profile saved", withAge(merge(profiles.get(who), b)));
                 }
                 JsonObject p = profiles.get(who(q.get("fb_id"), q.get("google_id"), q.get("device_id")));
-                return p == null ? envelope(1, "User not found", null) : envelope(0, "User found", p.deepCopy());
+                return p == null ? envelope(1, "User not found", null) : envelope(0, "User found", withAge(p));
             }
             case "login-by-facebook": {
                 if (blank(str(b, "fb_id"))) {
@@ -211,7 +214,7 @@ public class SchemesServer {
                 if (!profiles.containsKey(who)) {
                     profiles.put(who, merge(new JsonObject(), b));
                 }
-                return envelope(0, "Logged in", profiles.get(who).deepCopy());
+                return envelope(0, "Logged in", withAge(profiles.get(who)));
             }
             case "add-favourite-scheme":
             case "remove-favourite-scheme": {
@@ -403,6 +406,20 @@ public class SchemesServer {
     private static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /**
+     * A copy of a stored profile as the server answers it: with "age", the whole years from its
+     * dob (dd/MM/yyyy, as onboarding posts it) to today, when a dob is stored.
+     */
+    private static JsonObject withAge(JsonObject profile) {
+        JsonObject p = profile.deepCopy();
+        String dob = str(p, "dob");
+        if (!blank(dob)) {
+            LocalDate born = LocalDate.parse(dob.trim(), DateTimeFormatter.ofPattern("d/M/yyyy"));
+            p.addProperty("age", String.valueOf(Period.between(born, LocalDate.now()).getYears()));
+        }
+        return p;
     }
 
     /** Puts the non-null fields of from into profile. */

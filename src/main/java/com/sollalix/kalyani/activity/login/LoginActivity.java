@@ -382,7 +382,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     imageurl = account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : "";
                     lastName = "";
                     firstName = "";
-                    if (name.split("\\w+").length > 1) {
+                    if (name.split("\\s+").length > 1) {
                         lastName = name.substring(name.lastIndexOf(" ") + 1);
                         firstName = name.substring(0, name.lastIndexOf(' '));
                     } else {

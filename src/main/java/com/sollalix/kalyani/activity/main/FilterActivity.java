@@ -107,9 +107,8 @@ public class FilterActivity extends AppCompatActivity{
 
 
     /**
-     * selectedFilters holds state names and selectedSectors holds sector names. Only
-     * allClearCheckBox empties them; applyFilters only appends. A list keeps duplicates, so a name
-     * added twice appears twice.
+     * selectedFilters holds state names and selectedSectors holds sector names. applyFilters
+     * empties them before it adds the boxes ticked at that Apply; allClearCheckBox empties them too.
      */
     private List<String> selectedFilters = new LinkedList<String>();
     private List<String> selectedSectors = new LinkedList<String>();
@@ -215,6 +214,8 @@ public class FilterActivity extends AppCompatActivity{
      * not they are visible, so hidden ticks still count.
      */
     public void applyFilters(View view){
+        selectedFilters.clear();
+        selectedSectors.clear();
         // The strings below, not the checkbox names, go into the criteria, so their exact spelling
         // and case matter. For example, orissaCheckBox sends "ODISHA". States are added in this
         // block order, with CENTRAL first.
@@ -401,8 +402,7 @@ public class FilterActivity extends AppCompatActivity{
             criteria.setDevice_id(deviceId);
         }
 
-        // The field lists themselves are handed over, so they carry every name added since the
-        // last clear.
+        // The field lists themselves are handed over, so they carry the names ticked at this Apply.
         criteria.setStates(selectedFilters);
         criteria.setSectors(selectedSectors);
         criteria.setScreen("state sector filter screen");

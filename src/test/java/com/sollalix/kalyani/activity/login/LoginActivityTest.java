@@ -48,6 +48,10 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("Rao", prefs().getString("lastname", null));
         assertEquals("asha@example.org", prefs().getString("email", null));
         assertEquals("0", prefs().getString("number", null));
+        // A one-word name with punctuation is all first name.
+        next(signIn(R.id.google_button, google("g-hyphen", "Anne-Marie")), GenderActivity.class);
+        assertEquals("Anne-Marie", prefs().getString("firstname", null));
+        assertEquals("", prefs().getString("lastname", null));
     }
 
     @Test
@@ -120,7 +124,11 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     private static Intent google(String id) {
-        return new Intent().putExtra(GoogleSignInApi.EXTRA_ID, id).putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, "Asha Devi Rao")
+        return google(id, "Asha Devi Rao");
+    }
+
+    private static Intent google(String id, String name) {
+        return new Intent().putExtra(GoogleSignInApi.EXTRA_ID, id).putExtra(GoogleSignInApi.EXTRA_DISPLAY_NAME, name)
                 .putExtra(GoogleSignInApi.EXTRA_EMAIL, "asha@example.org");
     }
 

@@ -48,5 +48,13 @@ public class FilterActivityTest extends AppTestBase {
         assertEquals("CENTRAL,TAMIL NADU", q.get("state"));
         assertEquals("Education", q.get("sector"));
         assertEquals(DEVICE_ID, q.get("device_id"));
+        // A second Apply carries only the boxes ticked now, each once.
+        a.findViewById(R.id.central_checkbox).performClick();
+        a.findViewById(R.id.tamil_checkbox).performClick();
+        a.findViewById(R.id.kerala_checkbox).performClick();
+        b.get(0).performClick();
+        q = shadowOf(a).getNextStartedActivity().<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        assertEquals("KERALA", q.get("state"));
+        assertEquals("Education", q.get("sector"));
     }
 }

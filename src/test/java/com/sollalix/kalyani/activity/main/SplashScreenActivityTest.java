@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 import apistub.SchemesServer;
@@ -37,12 +39,15 @@ public class SplashScreenActivityTest extends AppTestBase {
 
     @Test
     public void storedGuestWithProfileOpensMainWithCriteria() throws Exception {
-        seed("{'device_id':'" + DEVICE_ID + "','gender':'Female','state':'Kerala'}");
+        // The server answers the age worked out from the dob; the birthday is tomorrow, so 35.
+        String dob = LocalDate.now().minusYears(36).plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        seed("{'device_id':'" + DEVICE_ID + "','gender':'Female','state':'Kerala','dob':'" + dob + "'}");
         prefs().edit().putBoolean("first", false).putString("number", "1").commit();
         Map<String, String> q = criteria(launch(MainActivity.class));
         assertEquals(DEVICE_ID, q.get("device_id"));
         assertEquals("Female", q.get("gender"));
         assertEquals("Kerala", q.get("state"));
+        assertEquals("35", q.get("age"));
     }
 
     @Test
