@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +43,7 @@ public class FilterActivityTest extends AppTestBase {
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("Filtered Schemes", main.getStringExtra("title"));
-        Map<String, String> q = main.<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        Map<String, String> q = criteria(main);
         assertEquals("CENTRAL,TAMIL NADU", q.get("state"));
         assertEquals("Education", q.get("sector"));
         assertEquals(DEVICE_ID, q.get("device_id"));
@@ -53,7 +52,7 @@ public class FilterActivityTest extends AppTestBase {
         a.findViewById(R.id.tamil_checkbox).performClick();
         a.findViewById(R.id.kerala_checkbox).performClick();
         b.get(0).performClick();
-        q = shadowOf(a).getNextStartedActivity().<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        q = criteria(shadowOf(a).getNextStartedActivity());
         assertEquals("KERALA", q.get("state"));
         assertEquals("Education", q.get("sector"));
     }

@@ -61,8 +61,7 @@ public class MainActivityTest extends AppTestBase {
         List<Scheme> schemes = detail.getParcelableArrayListExtra("list");
         assertEquals(2, (int) schemes.get(1).getId());
         assertEquals(1, (int) ((SchemePage) detail.getParcelableExtra("SCHEME_PAGE")).getCurrentPage());
-        assertEquals("Central", ((SchemeSearchCriteria) detail.getParcelableExtra("SCHEME_SEARCH_CRITERIA"))
-                .getQueryMap().get("state"));
+        assertEquals("Central", criteria(detail).get("state"));
 
         list(main).scrollToPosition(9);
         await(() -> list(main).getAdapter().getItemCount() == 12);

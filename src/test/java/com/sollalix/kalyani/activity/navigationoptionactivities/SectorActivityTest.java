@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.main.MainActivity;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,7 @@ public class SectorActivityTest extends AppTestBase {
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("Sectors Schemes", main.getStringExtra("title"));
-        Map<String, String> q = main.<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        Map<String, String> q = criteria(main);
         assertEquals("Education,Health,Insurance", q.get("sector"));
         assertEquals(DEVICE_ID, q.get("device_id"));
     }

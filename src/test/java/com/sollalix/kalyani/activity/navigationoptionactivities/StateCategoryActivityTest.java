@@ -9,7 +9,6 @@ import android.view.View;
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.main.MainActivity;
-import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +31,7 @@ public class StateCategoryActivityTest extends AppTestBase {
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("State Schemes", main.getStringExtra("title"));
-        Map<String, String> q = main.<SchemeSearchCriteria>getParcelableExtra("SCHEME_SEARCH_CRITERIA").getQueryMap();
+        Map<String, String> q = criteria(main);
         assertEquals("ASSAM,KERALA", q.get("state"));
         assertEquals("g-1", q.get("google_id"));
         assertEquals("1", q.get("page"));
