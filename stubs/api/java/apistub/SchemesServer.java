@@ -75,6 +75,7 @@ public class SchemesServer {
     private final Map<String, JsonObject> profiles = new HashMap<>();
     private final Map<String, Set<Integer>> favourites = new HashMap<>();
     private final List<Request> requests = new ArrayList<>();
+    private final Map<String, Integer> failures = new HashMap<>();
 
     public SchemesServer(int port, String minimumVersion) throws IOException {
         this.minimumVersion = minimumVersion;
@@ -115,6 +116,19 @@ public class SchemesServer {
         return null;
     }
 
+    /**
+     * From now on, requests to that endpoint get that HTTP status and no envelope; status 0 closes
+     * the connection with no answer, as a network failure does. They are still recorded.
+     */
+    public synchronized void fail(String endpoint, int status) {
+        failures.put(endpoint, status);
+    }
+
+    /** Every endpoint answers again. */
+    public synchronized void answerAll() {
+        failures.clear();
+    }
+
     /** The stored profile (User JSON keys) of fb_id / google_id / device_id, or null. */
     public synchronized JsonObject profile(String who) {
         JsonObject p = profiles.get(who);
@@ -152,10 +166,18 @@ public class SchemesServer {
             String origin = uri.getScheme() != null ? uri.getScheme() + "://" + uri.getRawAuthority()
                     : "http://" + ex.getRequestHeaders().getFirst("Host");
             JsonObject answer;
+            Integer failure;
             // Recorded together with its answer, so whoever sees the request sees what it changed.
             synchronized (this) {
                 requests.add(r);
-                answer = answer(r, origin + uri.getRawPath());
+                failure = failures.get(endpoint);
+                answer = failure == null ? answer(r, origin + uri.getRawPath()) : null;
+            }
+            if (failure != null) {
+                if (failure != 0) {
+                    send(ex, failure, "text/plain", ("Failing with " + failure).getBytes(StandardCharsets.UTF_8));
+                }
+                return;
             }
             if (endpoint.startsWith("images/")) {
                 send(ex, 200, "image/png", placeholder);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -79,6 +80,11 @@ public class DetailSchemeAdapter extends FragmentStatePagerAdapter {
         searchCall.enqueue(new Callback<BaseRequest<SchemePage>>() {
             @Override
             public void onResponse(Call<BaseRequest<SchemePage>> call, Response<BaseRequest<SchemePage>> response) {
+                // An HTTP error status has no body: it counts as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 page = response.body().getData();
                 addSchemes(page.getData());
                 loading = false;

@@ -317,6 +317,7 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
                 favouriteScheme.setScheme_id(Id);
                 favouriteScheme.setGoogle_id(googleid);
                 favouriteScheme.setFb_id(fbid);
+                favouriteScheme.setDevice_id(deviceid);
                 Retrofit retroFit = ApiServiceProvider.getInstance().getRetroFit();
 
                 ApiService apiService = retroFit.create(ApiService.class);
@@ -349,6 +350,7 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
                 favouriteScheme.setScheme_id(Id);
                 favouriteScheme.setGoogle_id(googleid);
                 favouriteScheme.setFb_id(fbid);
+                favouriteScheme.setDevice_id(deviceid);
 
                 Retrofit retroFit = ApiServiceProvider.getInstance().getRetroFit();
 

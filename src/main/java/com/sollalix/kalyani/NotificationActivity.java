@@ -25,6 +25,7 @@ import com.sollalix.kalyani.api.dto.NotificationPage;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -137,12 +138,20 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
         searchCall.enqueue(new Callback<BaseRequest<NotificationPage>>() {
                                @Override
                                public void onResponse(Call<BaseRequest<NotificationPage>> call, Response<BaseRequest<NotificationPage>> response) {
+                                   // An HTTP error status has no body: it counts as a failed
+                                   // request.
+                                   if (response.body() == null) {
+                                       onFailure(call, new HttpException(response));
+                                       return;
+                                   }
                                    // page is replaced before the code is checked, so the next page
                                    // number comes from this response in both branches.
                                    page = response.body().getData();
                                    // Code 1 shows the server's message in an alert and adds no
-                                   // items.
+                                   // items; as on a failure, a later scroll may ask again.
                                    if (response.body().getCode() == 1) {
+                                       pd.dismiss();
+                                       loading = false;
                                        AlertDialog.Builder alert = new AlertDialog.Builder(NotificationActivity.this);
                                        alert.setTitle("Alert");
                                        alert.setMessage(response.body().getMessage());

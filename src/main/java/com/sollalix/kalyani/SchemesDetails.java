@@ -97,6 +97,7 @@ public class SchemesDetails extends AppCompatActivity {
                 favouriteRemoved.setVisibility(View.VISIBLE);
             }
         }
+        cursor.close();
 
         stateImage = (ImageView)findViewById(R.id.stateimage);
         Picasso.with(this).load(scheme.getStateurl()).into(stateImage);

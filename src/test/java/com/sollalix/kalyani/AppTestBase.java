@@ -19,6 +19,8 @@ import com.sollalix.kalyani.api.ApiServiceProvider;
 import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 import com.sollalix.kalyani.api.dto.User;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,6 +66,7 @@ public abstract class AppTestBase {
             instance.set(null, null);
         }
         LoginManager.getInstance().logOut();
+        server.answerAll();
     }
 
     protected static Context context() {
@@ -89,6 +92,16 @@ public abstract class AppTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * Waits until the app has no HTTP call under way, then runs what its callbacks posted to the
+     * main looper.
+     */
+    protected static void settle() throws Exception {
+        final OkHttpClient http = (OkHttpClient) ApiServiceProvider.getInstance().getRetroFit().callFactory();
+        await(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -114,4 +114,27 @@ public class DetailSchemeActivityTest extends AppTestBase {
         assertEquals(0, FavDatabase.getInstance(context()).getData().getCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.imageButton2).getVisibility());
     }
+
+    @Test
+    public void failedNextPageKeepsThePages() throws Exception {
+        SchemeSearchCriteria criteria = new SchemeSearchCriteria();
+        criteria.setStates("Central");
+        ViewPager pager = (ViewPager) open(criteria, 5).findViewById(R.id.viewpager);
+        server.fail("search", 500);
+        pager.setCurrentItem(8);
+        settle();
+        assertEquals(10, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void guestFavouriteIsSentWithTheDeviceId() throws Exception {
+        prefs().edit().putString("number", "1").putString("deviceId", DEVICE_ID).commit();
+        SchemeSearchCriteria criteria = new SchemeSearchCriteria();
+        criteria.addId("5");
+        View page = page(open(criteria, 0), 5);
+        page.findViewById(R.id.imageButton2).performClick();
+        await(() -> server.favourites(DEVICE_ID).contains(5));
+        page.findViewById(R.id.imageButton6).performClick();
+        await(() -> server.favourites(DEVICE_ID).isEmpty());
+    }
 }

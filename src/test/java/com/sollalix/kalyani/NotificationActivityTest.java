@@ -1,9 +1,11 @@
 package com.sollalix.kalyani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -42,5 +44,20 @@ public class NotificationActivityTest extends AppTestBase {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("Device not registered", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertNoLoadingDialog();
+    }
+
+    @Test
+    public void httpErrorClosesTheLoadingDialog() throws Exception {
+        server.fail("notification", 500);
+        Robolectric.setupActivity(NotificationActivity.class);
+        settle();
+        assertNoLoadingDialog();
+    }
+
+    private static void assertNoLoadingDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        }
     }
 }

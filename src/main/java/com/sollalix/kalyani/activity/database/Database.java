@@ -78,6 +78,7 @@ public class Database extends SQLiteOpenHelper {
     public boolean updateData(String age, String gender, String qualification, String state, String category, String disability, String bpl) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
+        contentValues.put(KALYANI_COLUMN_AGE, age);
         contentValues.put(KALYANI_COLUMN_GENDER, gender);
         contentValues.put(KALYANI_COLUMN_QUALIFICATION, qualification);
         contentValues.put(KALYANI_COLUMN_STATE, state);

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -191,6 +192,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
                                 BaseRequest<User> baseRequest = response.body();
+                                // An HTTP error status has no body: it counts as a failed request.
+                                if (baseRequest == null) {
+                                    onFailure(call, new HttpException(response));
+                                    return;
+                                }
                                 User list = baseRequest.getData();
                                 if(response.body().getCode() == 0) {
 
@@ -396,6 +402,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     searchCall.enqueue(new Callback<BaseRequest<User>>() {
                         @Override
                         public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
+                            // An HTTP error status has no body: it counts as a failed request.
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             User list = response.body().getData();
                             response.body().getCode();
                             if(response.body().getCode() == 0) {
@@ -450,6 +461,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onFailure(Call<BaseRequest<User>> call, Throwable t) {
                             t.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Login fail", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {

@@ -38,6 +38,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -168,6 +169,11 @@ public class MainActivity extends AppCompatActivity {
         call.enqueue(new Callback<BaseRequest<SchemePage>>() {
             @Override
             public void onResponse(Call<BaseRequest<SchemePage>> call, Response<BaseRequest<SchemePage>> response) {
+                // An HTTP error status has no body: it counts as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 loading = false;
                 if (response.body().getCode() == 1) {
                     new AlertDialog.Builder(MainActivity.this)

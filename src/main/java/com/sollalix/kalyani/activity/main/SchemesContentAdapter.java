@@ -58,6 +58,7 @@ public class SchemesContentAdapter extends RecyclerView.Adapter<SchemeViewHolder
             disabilityFlag = res.getString(res.getColumnIndex("disability"));
             bplFlag = res.getString(res.getColumnIndex("bpl"));
         }
+        res.close();
 
         return new SchemeViewHolder(view);
     }

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.login.LoginActivity;
@@ -23,6 +24,7 @@ import com.sollalix.kalyani.api.dto.VersionCheck;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -60,13 +62,18 @@ public class SplashScreenActivity extends AppCompatActivity {
         versionCheck.setDeviceId(device_id);
         retroFit_version = ApiServiceProvider.getInstance().getRetroFit();
         apiService_version = retroFit_version.create(ApiService.class);
-        // All later steps run from this callback. The onFailure below is empty, so if this request
-        // fails no screen is opened and the splash stays.
+        // All later steps run from this callback. If this request fails, the onFailure below says
+        // so and closes the splash.
         Call<BaseRequest> searchCall_version = apiService_version.sentVersionCheck(versionCheck.getQueryMap());
         searchCall_version.enqueue(new Callback<BaseRequest>() {
             @Override
             public void onResponse(Call<BaseRequest> call, Response<BaseRequest> response) {
                 requestSuccessful = response.isSuccessful();
+                // An HTTP error status has no body: it counts as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 responseCode = response.body().getCode();
                 message = response.body().getMessage();
                 if (responseCode == 1) {
@@ -143,6 +150,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 searchCall.enqueue(new Callback<BaseRequest<User>>() {
                                     @Override
                                     public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
+                                        // An HTTP error status has no body: it counts as a failed
+                                        // request.
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         User list = response.body().getData();
                                         // Code 0 means a profile came back. Its fields fill the
                                         // search criteria passed to MainActivity; any other code
@@ -168,10 +181,10 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearch);
                                             intent.putExtras(bundle);
-                                            // Unlike the login paths, the splash is not finished
-                                            // here, so it stays below MainActivity on the back
-                                            // stack.
+                                            // As on the login paths, the splash is finished, so
+                                            // back from MainActivity does not return to it.
                                             startActivity(intent);
+                                            SplashScreenActivity.this.finish();
 
                                         } else {
                                             Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
@@ -182,9 +195,11 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onFailure(Call<BaseRequest<User>> call, Throwable t) {
-                                        // Only the stack trace is printed. No screen is opened and
-                                        // the splash stays.
+                                        // The profile could not be had, so login opens, as for a
+                                        // profile the server lacks.
                                         t.printStackTrace();
+                                        startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class));
+                                        SplashScreenActivity.this.finish();
                                     }
                                 });
                             } else if (number.equals("0")) {
@@ -201,6 +216,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 searchCall.enqueue(new Callback<BaseRequest<User>>() {
                                     @Override
                                     public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
+                                        // An HTTP error status has no body: it counts as a failed
+                                        // request.
+                                        if (response.body() == null) {
+                                            onFailure(call, new HttpException(response));
+                                            return;
+                                        }
                                         User list = response.body().getData();
                                         if ((response.body().getCode()) == 0) {
                                             schemeSearch.setGender(list.getGender());
@@ -227,6 +248,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearch);
                                             intent.putExtras(bundle);
                                             startActivity(intent);
+                                            SplashScreenActivity.this.finish();
                                         } else {
                                             Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
                                             startActivity(mainIntent);
@@ -238,7 +260,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                     @Override
                                     public void onFailure(Call<BaseRequest<User>> call, Throwable t) {
                                         t.printStackTrace();
-
+                                        startActivity(new Intent(SplashScreenActivity.this, LoginActivity.class));
+                                        SplashScreenActivity.this.finish();
                                     }
                                 });
 
@@ -256,6 +279,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<BaseRequest> call, Throwable t) {
+                Toast.makeText(SplashScreenActivity.this, "Could not reach the server", Toast.LENGTH_LONG).show();
+                finish();
             }
         });
 

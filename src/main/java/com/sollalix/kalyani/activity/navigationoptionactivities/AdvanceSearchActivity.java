@@ -26,6 +26,7 @@ import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 import com.sollalix.kalyani.api.dto.User;
 
 import retrofit2.Call;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -127,6 +128,11 @@ public class AdvanceSearchActivity extends AppCompatActivity {
         searchCall.enqueue(new retrofit2.Callback<BaseRequest<User>>() {
             @Override
             public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
+                // An HTTP error status has no body: it counts as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 User list = response.body().getData();
 
                 gender1 = list.getGender();
@@ -278,6 +284,11 @@ public class AdvanceSearchActivity extends AppCompatActivity {
 
 
     public void save(View view) {
+        // The spinners have their entries only once the profile has loaded.
+        if (genderSpinner.getAdapter() == null) {
+            Toast.makeText(getApplicationContext(), "Profile not loaded", Toast.LENGTH_SHORT).show();
+            return;
+        }
         getdata();
     }
 
@@ -345,40 +356,40 @@ public class AdvanceSearchActivity extends AppCompatActivity {
         int id = persondisability.getCheckedRadioButtonId();
         View rb = persondisability.findViewById(id);
 
-        // getCheckedRadioButtonId returns -1 when nothing in the group is checked. Each of these
-        // six groups therefore needs a checked button before save runs, or there is no RadioButton
-        // to read text from.
-        String disability = ((RadioButton) rb).getText().toString();
+        // getCheckedRadioButtonId returns -1 when nothing in the group is checked, and no
+        // RadioButton is found. Such a group of these six is left out (null): the search does not
+        // filter on it and the stored profile keeps its value.
+        String disability = rb == null ? null : ((RadioButton) rb).getText().toString();
 
         //bpl
         int id1 = personbpl.getCheckedRadioButtonId();
         View radioButton1 = personbpl.findViewById(id1);
 
-        String bpl = ((RadioButton) radioButton1).getText().toString();
+        String bpl = radioButton1 == null ? null : ((RadioButton) radioButton1).getText().toString();
 
         //nri
         id = personnri.getCheckedRadioButtonId();
         radioButton1 = personnri.findViewById(id);
 
-        String nri = ((RadioButton) radioButton1).getText().toString();
+        String nri = radioButton1 == null ? null : ((RadioButton) radioButton1).getText().toString();
 
         //income
         id = personincome.getCheckedRadioButtonId();
         radioButton1 = personincome.findViewById(id);
 
-        String income = ((RadioButton) radioButton1).getText().toString();
+        String income = radioButton1 == null ? null : ((RadioButton) radioButton1).getText().toString();
 
         //marital status
         id = personmaritalstatus.getCheckedRadioButtonId();
         radioButton1 = personmaritalstatus.findViewById(id);
 
-        String maritalstatus = ((RadioButton) radioButton1).getText().toString();
+        String maritalstatus = radioButton1 == null ? null : ((RadioButton) radioButton1).getText().toString();
 
         //student status
         id = personstudent.getCheckedRadioButtonId();
         radioButton1 = personstudent.findViewById(id);
 
-        String student = ((RadioButton) radioButton1).getText().toString();
+        String student = radioButton1 == null ? null : ((RadioButton) radioButton1).getText().toString();
 
         //keywordsearch
         String keywordstring = keywordsearch.getText().toString();

@@ -19,6 +19,7 @@ import com.sollalix.kalyani.utils.Constants;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import org.joda.time.IllegalFieldValueException;
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
 
@@ -139,8 +140,14 @@ public class PersonalDetails1Activity extends AppCompatActivity {
             dob = "";
         } else {
             // LocalDate throws when the day does not exist in that month, for example day 31 with
-            // month 02.
-            LocalDate birthdate = new LocalDate(yearText, monthText, dateText);
+            // month 02; the user is then asked for a correct date, and nothing is saved or sent.
+            LocalDate birthdate;
+            try {
+                birthdate = new LocalDate(yearText, monthText, dateText);
+            } catch (IllegalFieldValueException e) {
+                Toast.makeText(PersonalDetails1Activity.this, "Please enter correct date", Toast.LENGTH_LONG).show();
+                return;
+            }
             LocalDate now = new LocalDate();
             // Counts only whole years completed. If the birthday is one day ahead of today's day
             // and month, 24 years back gives 23.

@@ -25,6 +25,7 @@ import com.sollalix.kalyani.utils.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -98,7 +99,11 @@ String bpl1,widow,disability1,education1,deviceId;
             @Override
             public void onResponse(@NonNull Call<BaseRequest<User>> call, @NonNull Response<BaseRequest<User>> response) {
                 // The *1 fields stay null until this response arrives. If the request fails, they
-                // remain null.
+                // remain null. An HTTP error status has no body: it counts as a failed request.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 User list = response.body().getData();
 
                 gender1=list.getGender();
@@ -184,6 +189,11 @@ if("Female".equals(gender1)){
      * or null on the first save.
      */
     public void save(View view) {
+// The spinners have their entries only once the profile has loaded.
+if(genderSpinner.getAdapter()==null){
+    Toast.makeText(getApplicationContext(), "Profile not loaded", Toast.LENGTH_SHORT).show();
+    return;
+}
 if(number.equals("0")){
 
     // Mode "0": a field left on its prompt falls back to the value loaded in onCreate. For
@@ -268,21 +278,18 @@ user.setState(state);
         final ApiService apiService  = retroFit.create(ApiService.class);
         Call<BaseRequest<User>> searchCall = apiService.sendUserProfile(user);
         // The update response is not awaited. MainActivity is started right after enqueue, whether
-        // or not the server accepts the change.
+        // or not the server accepts the change; a refusal or a failure is told in a toast.
         searchCall.enqueue(new Callback<BaseRequest<User>>() {
             @Override
             public void onResponse(@NonNull Call<BaseRequest<User>> call, @NonNull Response<BaseRequest<User>> response) {
-
-
-
+                if (response.body() == null || response.body().getCode() != 0) {
+                    Toast.makeText(getApplicationContext(), "Profile not saved", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<BaseRequest<User>> call, @NonNull Throwable t) {
-
-
-
-
+                Toast.makeText(getApplicationContext(), "Profile not saved", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -38,6 +38,7 @@ import com.sollalix.kalyani.api.dto.User;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -245,9 +246,14 @@ public void create(View v){
             @Override
             public void onResponse(@NonNull Call<BaseRequest<User>> call, @NonNull Response<BaseRequest<User>> response) {
                 BaseRequest<User> baseRequest = response.body();
+                // An HTTP error status has no body: it counts as a failed request.
+                if (baseRequest == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 User list = baseRequest.getData();
-                // Only code 0 leads to MainActivity. Any other code, or a failed request, leaves
-                // the user on this screen with no message.
+                // Only code 0 leads to MainActivity. Any other code leaves the user on this screen
+                // with no message; a failed request says so in a toast.
                 if(response.body().getCode()==0){
                     schemeSearchCriteria.setGender(list.getGender());
                     schemeSearchCriteria.setReligion(list.getReligion());
@@ -277,7 +283,7 @@ public void create(View v){
             }
             @Override
             public void onFailure(@NonNull Call<BaseRequest<User>> call, @NonNull Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Could not load your profile", Toast.LENGTH_SHORT).show();
             }
         });
 

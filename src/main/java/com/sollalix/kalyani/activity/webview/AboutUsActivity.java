@@ -43,7 +43,6 @@ public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserv
         // again.
         t1.setVisibility(View.GONE);
         browser.loadUrl("http://schemes-portal.example/api/v2/static/about-us");
-        pd.dismiss();
 
         // A refresh hides any earlier error text and reloads the same address.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -53,12 +52,15 @@ public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserv
                 t1.setVisibility(View.GONE);
                 browser.loadUrl("http://schemes-portal.example/api/v2/static/about-us");
                 mSwipeRefreshLayout.setRefreshing(false);
-                pd.dismiss();
             }
         });
         // Any load error for this WebView shows the empty view. It stays visible until the next
-        // refresh hides it.
+        // refresh hides it. The loading dialog closes when the page has finished loading.
         browser.setWebViewClient(new WebViewClient() {
+
+            public void onPageFinished(WebView view, String url) {
+                pd.dismiss();
+            }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 t1.setVisibility(View.VISIBLE);

@@ -42,7 +42,6 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
         t1.setVisibility(View.GONE);
 
         faq.loadUrl("http://schemes-portal.example/api/v2/static/faq");
-        pd.dismiss();
         // Each refresh reloads the same FAQ address and hides any error text from the previous
         // attempt.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -52,7 +51,6 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
                 faq.loadUrl("http://schemes-portal.example/api/v2/static/faq");
                 t1.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
-                pd.dismiss();
             }
         });
         ActionBar actionBar = getSupportActionBar();
@@ -60,7 +58,12 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // On a load error the empty view becomes visible. It is hidden again only by a refresh.
+        // The loading dialog closes when the page has finished loading.
         faq.setWebViewClient(new WebViewClient() {
+
+            public void onPageFinished(WebView view, String url) {
+                pd.dismiss();
+            }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 t1.setVisibility(View.VISIBLE);

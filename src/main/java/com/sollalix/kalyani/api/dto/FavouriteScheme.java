@@ -20,6 +20,10 @@ public class FavouriteScheme {
     @SerializedName("fb_id")
     private String fb_id;
 
+    @Expose
+    @SerializedName("device_id")
+    private String device_id;
+
     public void setScheme_id(String scheme_id) {
         this.scheme_id = scheme_id;
     }
@@ -30,5 +34,9 @@ public class FavouriteScheme {
 
     public void setFb_id(String fb_id) {
         this.fb_id = fb_id;
+    }
+
+    public void setDevice_id(String device_id) {
+        this.device_id = device_id;
     }
 }

@@ -26,8 +26,8 @@ public class DatabaseTest extends AppTestBase {
         db.insertData("1", "Male", "Graduate", "25", "KERALA", "OBC", "No", "No");
         assertEquals("1,Male,Graduate,25,KERALA,OBC,No,No;", rows(db.getData()));
         db.updateData("30", "Female", "Diploma", "DELHI", "SC", "Yes", "Yes");
-        assertEquals("Female,Diploma,DELHI,SC,Yes,Yes", rows(db.getReadableDatabase().rawQuery(
-                "select gender, qualification, state, category, disability, bpl from temp1", null)).replace(";", ""));
+        assertEquals("30,Female,Diploma,DELHI,SC,Yes,Yes", rows(db.getReadableDatabase().rawQuery(
+                "select age, gender, qualification, state, category, disability, bpl from temp1", null)).replace(";", ""));
         db.delete();
         assertEquals("", rows(db.getData()));
     }

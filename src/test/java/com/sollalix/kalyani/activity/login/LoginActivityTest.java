@@ -1,6 +1,7 @@
 package com.sollalix.kalyani.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,19 @@ public class LoginActivityTest extends AppTestBase {
     public void googleFailedSignInSaysIncorrectDetails() {
         signIn(R.id.google_button, new Intent());
         assertEquals("Incorrect details", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void profileHttpErrorKeepsLoginOpen() throws Exception {
+        server.fail("user-profile", 500);
+        LoginActivity login = signIn(R.id.google_button, google("g-error"));
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
+        // Facebook's failure path creates the profile through login-by-facebook instead.
+        login = signIn(R.id.fb_login_button, facebook("fb-error"));
+        await(() -> server.profile("fb-error") != null);
+        settle();
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

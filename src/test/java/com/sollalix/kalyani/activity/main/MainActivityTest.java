@@ -24,6 +24,7 @@ import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -68,6 +69,14 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("2", server.last("search").params.get("page"));
         assertEquals("Central", server.last("search").params.get("state"));
         assertEquals(View.GONE, main.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void httpErrorSaysSchemesFailed() throws Exception {
+        server.fail("search", 500);
+        Robolectric.buildActivity(MainActivity.class, new Intent(context(), MainActivity.class)).setup();
+        settle();
+        assertEquals("Could not load the schemes", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.sollalix.kalyani.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import com.sollalix.kalyani.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -66,6 +69,31 @@ public class SplashScreenActivityTest extends AppTestBase {
                 .putString("googleid", "g-unknown").putString("fbid", "").putString("email", "").commit();
         launch(LoginActivity.class);
         assertEquals("g-unknown", server.last("user-profile").params.get("google_id"));
+    }
+
+    @Test
+    public void failedVersionCheckSaysSoAndCloses() throws Exception {
+        // An HTTP error status (no body), then no answer at all.
+        for (int status : new int[]{500, 0}) {
+            server.fail("check-supported-version", status);
+            SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+            settle();
+            assertEquals("Could not reach the server", ShadowToast.getTextOfLatestToast());
+            assertTrue(splash.isFinishing());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void failedProfileLookupOpensLogin() throws Exception {
+        prefs().edit().putBoolean("first", false).putString("googleid", "g-1").putString("fbid", "").putString("email", "").commit();
+        for (int status : new int[]{500, 0}) {
+            for (String number : new String[]{"1", "0"}) {
+                server.fail("user-profile", status);
+                prefs().edit().putString("number", number).commit();
+                launch(LoginActivity.class);
+            }
+        }
     }
 
     private Intent launch(Class<?> expected) throws Exception {

@@ -1,6 +1,7 @@
 package com.sollalix.kalyani.activity.navigationoptionactivities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +14,6 @@ import com.google.gson.JsonObject;
 import com.sollalix.kalyani.AppTestBase;
 import com.sollalix.kalyani.R;
 import com.sollalix.kalyani.activity.main.MainActivity;
-import com.sollalix.kalyani.api.ApiServiceProvider;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,10 +38,7 @@ public class AdvanceSearchActivityTest extends AppTestBase {
         assertEquals(R.id.r1, ((RadioGroup) a.findViewById(R.id.rr5)).getCheckedRadioButtonId());
         ((Spinner) a.findViewById(R.id.s3)).setSelection(6);
         ((EditText) a.findViewById(R.id.keyword)).setText("pension");
-        ArrayList<View> b = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(b, "Search", View.FIND_VIEWS_WITH_TEXT);
-        b.get(0).performClick();
-        Intent main = shadowOf(a).getNextStartedActivity();
+        Intent main = search(a);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Map<String, String> q = criteria(main);
         assertEquals("pension", q.get("keyword"));
@@ -60,15 +55,37 @@ public class AdvanceSearchActivityTest extends AppTestBase {
     }
 
     @Test
-    public void failedProfileLoadSaysLoginFail() throws Exception {
-        System.setProperty("http.proxyPort", "1");
-        ((OkHttpClient) ApiServiceProvider.getInstance().getRetroFit().callFactory()).connectionPool().evictAll();
-        try {
-            prefs().edit().putString("number", "1").commit();
-            Robolectric.setupActivity(AdvanceSearchActivity.class);
-            await(() -> "Login fail".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", "" + server.getPort());
+    public void partialProfileSearchesWithEmptyAnswers() throws Exception {
+        seed("{'google_id':'g-2','gender':'Male'}");
+        prefs().edit().putString("number", "0").putString("googleid", "g-2").commit();
+        final AdvanceSearchActivity a = Robolectric.setupActivity(AdvanceSearchActivity.class);
+        await(() -> ((Spinner) a.findViewById(R.id.s1)).getAdapter() != null);
+        Map<String, String> q = criteria(search(a));
+        assertEquals("Male", q.get("gender"));
+        assertEquals("", q.get("religion"));
+        assertNull(q.get("nri"));
+        assertNull(q.get("income"));
+    }
+
+    @Test
+    public void failedProfileLoadSaysLoginFailAndSearchWaitsForTheProfile() throws Exception {
+        prefs().edit().putString("number", "1").commit();
+        // No answer, then an HTTP error status (no body).
+        for (int status : new int[]{0, 500}) {
+            server.fail("user-profile", status);
+            AdvanceSearchActivity a = Robolectric.setupActivity(AdvanceSearchActivity.class);
+            settle();
+            assertEquals("Login fail", ShadowToast.getTextOfLatestToast());
+            assertNull(search(a));
+            assertEquals("Profile not loaded", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Clicks Search and returns the screen it started, or null. */
+    private static Intent search(AdvanceSearchActivity a) {
+        ArrayList<View> b = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(b, "Search", View.FIND_VIEWS_WITH_TEXT);
+        b.get(0).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 }

@@ -107,6 +107,17 @@ public class OnboardingTest extends AppTestBase {
         assertNull(prefs().getString("dob", null));
     }
 
+    @Test
+    public void dayMissingFromTheMonthSaysPleaseEnterCorrectDate() {
+        Intent in = new Intent().putExtra("genderValue", "Male").putExtra("educationValue", "PhD");
+        PersonalDetails1Activity details1 = details1(in, "1990");
+        ((EditText) details1.findViewById(R.id.editText2)).setText("31");
+        ((Spinner) details1.findViewById(R.id.mon)).setSelection(2);
+        next(details1, R.id.editText3).performClick();
+        assertEquals("Please enter correct date", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details1).getNextStartedActivity());
+    }
+
     /** Personal details 1 filled in: Kerala, SC, 05 / 03 / year. */
     private static PersonalDetails1Activity details1(Intent in, String year) {
         PersonalDetails1Activity details1 = Robolectric.buildActivity(PersonalDetails1Activity.class, in).setup().get();

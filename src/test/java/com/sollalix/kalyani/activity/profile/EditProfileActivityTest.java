@@ -1,6 +1,7 @@
 package com.sollalix.kalyani.activity.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,10 +16,6 @@ import com.sollalix.kalyani.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import com.sollalix.kalyani.api.ApiServiceProvider;
-
-import okhttp3.OkHttpClient;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,13 +32,17 @@ public class EditProfileActivityTest extends AppTestBase {
     }
 
     private static Map<String, String> save(final EditProfileActivity a) throws Exception {
-        ArrayList<View> b = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(b, "Save", View.FIND_VIEWS_WITH_TEXT);
-        b.get(0).performClick();
+        clickSave(a);
         await(() -> server.last("user-profile").method.equals("POST"));
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         return criteria(main);
+    }
+
+    private static void clickSave(EditProfileActivity a) {
+        ArrayList<View> b = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(b, "Save", View.FIND_VIEWS_WITH_TEXT);
+        b.get(0).performClick();
     }
 
     private static Spinner spinner(EditProfileActivity a, int id) {
@@ -83,15 +84,27 @@ public class EditProfileActivityTest extends AppTestBase {
     }
 
     @Test
-    public void failedProfileLoadSaysLoginFail() throws Exception {
-        System.setProperty("http.proxyPort", "1");
-        ((OkHttpClient) ApiServiceProvider.getInstance().getRetroFit().callFactory()).connectionPool().evictAll();
-        try {
-            prefs().edit().putString("number", "0").commit();
-            Robolectric.setupActivity(EditProfileActivity.class);
-            await(() -> "Login fail".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("http.proxyPort", "" + server.getPort());
+    public void refusedSaveIsTold() throws Exception {
+        seed("{'fb_id':'f-3','gender':'Male'}");
+        EditProfileActivity a = open("0", "f-3");
+        server.fail("user-profile", 500);
+        save(a);
+        settle();
+        assertEquals("Profile not saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedProfileLoadSaysLoginFailAndSaveWaitsForTheProfile() throws Exception {
+        prefs().edit().putString("number", "0").putString("fbid", "f-1").commit();
+        // No answer, then an HTTP error status (no body).
+        for (int status : new int[]{0, 500}) {
+            server.fail("user-profile", status);
+            EditProfileActivity a = Robolectric.setupActivity(EditProfileActivity.class);
+            settle();
+            assertEquals("Login fail", ShadowToast.getTextOfLatestToast());
+            clickSave(a);
+            assertEquals("Profile not loaded", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(a).getNextStartedActivity());
         }
     }
 }

@@ -14,14 +14,10 @@ import com.sollalix.kalyani.activity.database.Database;
 import com.sollalix.kalyani.activity.login.LoginActivity;
 import com.sollalix.kalyani.activity.main.MainActivity;
 import com.sollalix.kalyani.activity.navigationoptionactivities.AdvanceSearchActivity;
-import com.sollalix.kalyani.api.ApiServiceProvider;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -73,10 +69,12 @@ public class ProfileActivityTest extends AppTestBase {
         prefs().edit().putString("fbid", "f-unknown").commit();
         ProfileActivity a = open("0");
         a.findViewById(R.id.button5).performClick();
-        final OkHttpClient http = (OkHttpClient) ApiServiceProvider.getInstance().getRetroFit().callFactory();
-        await(() -> server.last("user-profile") != null && "f-unknown".equals(server.last("user-profile").params.get("fb_id"))
-                && http.dispatcher().runningCallsCount() == 0);
-        ShadowLooper.idleMainLooper();
+        settle();
+        assertEquals("f-unknown", server.last("user-profile").params.get("fb_id"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        server.fail("user-profile", 500);
+        a.findViewById(R.id.button5).performClick();
+        settle();
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
