@@ -30,7 +30,7 @@ public class DetailSchemeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_scheme);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         Bundle bundle = getIntent().getExtras();
         // The extras must carry "list" with more than currentScheme entries, or the get below
         // throws.

@@ -81,15 +81,15 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
         schemeSearchCriteria = new SchemeSearchCriteria();
         db = FavDatabase.getInstance(getContext());
 
-        favouriteAdded = (ImageButton) view.findViewById(R.id.imageButton2);
-        favouriteRemoved = (ImageButton) view.findViewById(R.id.imageButton6);
+        favouriteAdded = view.findViewById(R.id.imageButton2);
+        favouriteRemoved = view.findViewById(R.id.imageButton6);
 
-        stateName = (TextView) view.findViewById(R.id.stateview);
+        stateName = view.findViewById(R.id.stateview);
         // Built now but shown only if the government name passes the letter check below.
         String state = "<b><font color='#000080'>"+scheme.getGovernment()+"</b></font>";
 
-        reply= (ImageButton) view.findViewById(R.id.imageButton);
-        share= (ImageButton) view.findViewById(R.id.imageButton3);
+        reply= view.findViewById(R.id.imageButton);
+        share= view.findViewById(R.id.imageButton3);
         reply.setOnClickListener(this);
         share.setOnClickListener(this);
 
@@ -133,7 +133,7 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
             stateName.setText(Html.fromHtml("<b><font color='#000080'>Central</b></font>"));
         }
 
-        sectorName = (TextView) view.findViewById(R.id.sectorview);
+        sectorName = view.findViewById(R.id.sectorview);
         String sector = "<b><font color='#000080'>"+scheme.getSector()+"</b></font>";
         sectorName.setText(Html.fromHtml(sector));
 
@@ -144,25 +144,25 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
             favouriteRemoved.setVisibility(View.VISIBLE);
         }
 
-        stateImage = (ImageView) view.findViewById(R.id.stateimage);
+        stateImage = view.findViewById(R.id.stateimage);
         Picasso.with(getContext()).load(scheme.getStateurl()).into(stateImage);
 
-        sectorImage = (ImageView) view.findViewById(R.id.sectorimage);
+        sectorImage = view.findViewById(R.id.sectorimage);
         Picasso.with(getContext()).load(scheme.getSectorurl()).into(sectorImage);
 
-        schemeTitle = (TextView) view.findViewById(R.id.schemetext);
+        schemeTitle = view.findViewById(R.id.schemetext);
         String title = "<b><font color='#000080'>"+scheme.getName()+"</b></font>";
         schemeTitle.setText(Html.fromHtml(title));
 
-        schemeDetail = (TextView) view.findViewById(R.id.schemedetail);
+        schemeDetail = view.findViewById(R.id.schemedetail);
         String detail = "<b><font color='#000080'>Benefits: </font></b>"+scheme.getBenefits();
         schemeDetail.setText(Html.fromHtml(detail));
 
-        schemeRequirements = (TextView) view.findViewById(R.id.require);
+        schemeRequirements = view.findViewById(R.id.require);
         String requirement = "<b><font color='#000080'>Requirement: </font></b>"+scheme.getRequirements();
         schemeRequirements.setText(Html.fromHtml(requirement));
 
-        schemeApply = (TextView) view.findViewById(R.id.schemeapply);
+        schemeApply = view.findViewById(R.id.schemeapply);
         String apply = "<b><font color='#000080'>How To Apply: </font></b>"+scheme.getHowToApply();
         schemeApply.setText(Html.fromHtml(apply));
         // Concatenating a null would show the word "null" after the label, so the whole field is
@@ -176,7 +176,7 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
         // lead and every later one a comma, so each check repeats all earlier null tests. With
         // gender null, min age 18 and max age 60 the result is "   Min Age- 18, Max Age- 60". If
         // every field is null, only the label remains.
-        schemeEligibilty = (TextView) view.findViewById(R.id.eligibilty);
+        schemeEligibilty = view.findViewById(R.id.eligibilty);
         if(scheme.getGender()==null)
         {
             eligible =eligible;
@@ -280,7 +280,7 @@ public class DetailSchemeFragment extends Fragment implements View.OnClickListen
         String eligibilty = "<b><font color='#000080'>Eligibility: </font></b>"+eligible;
         schemeEligibilty.setText(Html.fromHtml(eligibilty));
 
-        schemeBeneficialy = (TextView) view.findViewById(R.id.beneficiary);
+        schemeBeneficialy = view.findViewById(R.id.beneficiary);
         String beneficialy = "<b><font color='#000080'>Beneficiary: </font></b>"+scheme.getEligibleBeneficiaries();
         schemeBeneficialy.setText(Html.fromHtml(beneficialy));
 

@@ -60,9 +60,9 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler);
-        relate = (CoordinatorLayout) findViewById(R.id.relative1);
-        refresh = (SwipeRefreshLayout) findViewById(R.id.cordinate1);
+        recyclerView = findViewById(R.id.my_recycler);
+        relate = findViewById(R.id.relative1);
+        refresh = findViewById(R.id.cordinate1);
 
         // onScrollChanged below does nothing. Paging is driven by the RecyclerView scroll listener
         // added further down.
@@ -171,7 +171,7 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
                                        // The empty view is shown only when nothing has loaded on
                                        // any page.
                                        if (adapter.getData().isEmpty()) {
-                                           TextView textView = (TextView) findViewById(R.id.empty_view1);
+                                           TextView textView = findViewById(R.id.empty_view1);
                                            textView.setVisibility(View.VISIBLE);
                                        }
                                    }

@@ -16,8 +16,8 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder{
 
     public NotificationViewHolder(View itemView) {
         super(itemView);
-        titleView=(TextView)itemView.findViewById(R.id.textnoti);
-        descriptionView=(TextView)itemView.findViewById(R.id.textDes);
+        titleView=itemView.findViewById(R.id.textnoti);
+        descriptionView=itemView.findViewById(R.id.textDes);
     }
 
     public Notification getNotification() {

@@ -51,12 +51,12 @@ public class SchemesDetails extends AppCompatActivity {
 
         db=FavDatabase.getInstance(this);
 
-        favouriteAdded=(ImageButton)findViewById(R.id.imageButton2);
-        favouriteRemoved=(ImageButton)findViewById(R.id.imageButton6);
+        favouriteAdded=findViewById(R.id.imageButton2);
+        favouriteRemoved=findViewById(R.id.imageButton6);
 
         // The launching intent must carry extras holding a Parcelable under "SCHEME".
         scheme=getIntent().getExtras().getParcelable("SCHEME");
-        stateName = (TextView)findViewById(R.id.stateview);
+        stateName = findViewById(R.id.stateview);
 
         ActionBar actionBar=getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
@@ -78,7 +78,7 @@ public class SchemesDetails extends AppCompatActivity {
             stateName.setText(Html.fromHtml("<b><font color='#000080'>Central</b></font>"));
         }
 
-        sectorName = (TextView)findViewById(R.id.sectorview);
+        sectorName = findViewById(R.id.sectorview);
         String sector="<b><font color='#000080'>"+scheme.getSector()+"</b></font>";
         sectorName.setText(Html.fromHtml(sector));
 
@@ -99,25 +99,25 @@ public class SchemesDetails extends AppCompatActivity {
         }
         cursor.close();
 
-        stateImage = (ImageView)findViewById(R.id.stateimage);
+        stateImage = findViewById(R.id.stateimage);
         Picasso.with(this).load(scheme.getStateurl()).into(stateImage);
 
-        sectorImage = (ImageView)findViewById(R.id.sectorimage);
+        sectorImage = findViewById(R.id.sectorimage);
         Picasso.with(this).load(scheme.getSectorurl()).into(sectorImage);
 
-        schemeTitle = (TextView)findViewById(R.id.schemetext);
+        schemeTitle = findViewById(R.id.schemetext);
         String title="<b><font color='#000080'>"+scheme.getName()+"</b></font>";
         schemeTitle.setText(Html.fromHtml(title));
 
-        schemeDetail = (TextView)findViewById(R.id.schemedetail);
+        schemeDetail = findViewById(R.id.schemedetail);
         String desc="<b><font color='#000080'>Benefits: </font></b>"+scheme.getBenefits();
         schemeDetail.setText(Html.fromHtml(desc));
 
-        schemeRequirements = (TextView)findViewById(R.id.require);
+        schemeRequirements = findViewById(R.id.require);
         String requ="<b><font color='#000080'>Requirement: </font></b>"+scheme.getRequirements();
         schemeRequirements.setText(Html.fromHtml(requ));
 
-        schemeApply = (TextView)findViewById(R.id.schemeapply);
+        schemeApply = findViewById(R.id.schemeapply);
         String apply="<b><font color='#000080'>How To Apply: </font></b>"+scheme.getHowToApply();
         schemeApply.setText(Html.fromHtml(apply));
         // A null value would otherwise appear as the text "null" after the label.
@@ -126,7 +126,7 @@ public class SchemesDetails extends AppCompatActivity {
             schemeApply.setText("");
         }
 
-        schemeEligibilty = (TextView)findViewById(R.id.eligibilty);
+        schemeEligibilty = findViewById(R.id.eligibilty);
         // Each field that isn't null is appended in a fixed order. The first one present gets
         // three leading spaces and later ones get ", ". So the "first field" test on each line
         // must list every earlier field. For example, with only min age 18 and max age 60: "   Min
@@ -185,7 +185,7 @@ public class SchemesDetails extends AppCompatActivity {
         String eligibleString="<b><font color='#000080'>Eligibility: </font></b>"+eligible;
         schemeEligibilty.setText(Html.fromHtml(eligibleString));
 
-        schemeBeneficialy = (TextView)findViewById(R.id.beneficiary);
+        schemeBeneficialy = findViewById(R.id.beneficiary);
         String beneficial="<b><font color='#000080'>Beneficiary: </font></b>"+scheme.getEligibleBeneficiaries();
         schemeBeneficialy.setText(Html.fromHtml(beneficial));
     }

@@ -121,7 +121,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             startActivity(loginIntent);
             finish();
         }
-        fbloginButton = (LoginButton) findViewById(R.id.fb_login_button);
+        fbloginButton = findViewById(R.id.fb_login_button);
         fbloginButton.setOnClickListener(this);
 
 
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Toast.makeText(LoginActivity.this, "Check your Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
-        Sign_in = (SignInButton)findViewById(R.id.google_button);
+        Sign_in = findViewById(R.id.google_button);
         Sign_in.setOnClickListener(this);
     }
 

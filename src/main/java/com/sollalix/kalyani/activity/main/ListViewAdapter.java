@@ -39,7 +39,7 @@ public class ListViewAdapter extends ArrayAdapter<PageData> {
 
         // position must be a valid index into data, or get throws.
         PageData pd = data.get(position);
-        TextView tv = (TextView) rowView.findViewById(R.id.item_label);
+        TextView tv = rowView.findViewById(R.id.item_label);
         tv.setText(pd.getName());
         return rowView;
 

@@ -71,10 +71,10 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationList = (ListView) findViewById(R.id.navigation_list);
-        recyclerView = (RecyclerView) findViewById(R.id.schemes_recycler);
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationList = findViewById(R.id.navigation_list);
+        recyclerView = findViewById(R.id.schemes_recycler);
+        emptyView = findViewById(R.id.empty_view);
 
         schemeSearchCriteria = getIntent().getParcelableExtra(Constants.SCHEME_SEARCH_CRITERIA);
         if (schemeSearchCriteria == null) {

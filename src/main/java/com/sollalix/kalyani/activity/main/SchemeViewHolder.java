@@ -35,10 +35,10 @@ public class SchemeViewHolder extends RecyclerView.ViewHolder {
 
     public SchemeViewHolder(View itemView) {
         super(itemView);
-        stateImage=(ImageView)itemView.findViewById(R.id.statecardimage);
-        sectorImage=(ImageView)itemView.findViewById(R.id.card_image);
-        schemeName=(TextView)itemView.findViewById(R.id.schemesTitle);
-        description=(TextView)itemView.findViewById(R.id.schemesBenefits);
+        stateImage=itemView.findViewById(R.id.statecardimage);
+        sectorImage=itemView.findViewById(R.id.card_image);
+        schemeName=itemView.findViewById(R.id.schemesTitle);
+        description=itemView.findViewById(R.id.schemesBenefits);
 
         // The card, the title and the benefits text each get an identical listener. A tap on any
         // of them opens the same detail screen with the same extras.

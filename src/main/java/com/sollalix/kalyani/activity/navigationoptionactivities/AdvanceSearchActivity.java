@@ -83,23 +83,23 @@ public class AdvanceSearchActivity extends AppCompatActivity {
 
 
         setContentView(R.layout.activity_additional_info);
-        genderSpinner = (Spinner) findViewById(R.id.s1);
-        stateSpinner = (Spinner) findViewById(R.id.s2);
-        educationSpinner = (Spinner) findViewById(R.id.s3);
-        categorySpinner = (Spinner) findViewById(R.id.s4);
-        sectorSpinner = (Spinner) findViewById(R.id.s11);
-        persondisability = (RadioGroup) findViewById(R.id.rr6);
-        personbpl = (RadioGroup) findViewById(R.id.rr5);
-        personnri = (RadioGroup) findViewById(R.id.rr1);
-        personincome = (RadioGroup) findViewById(R.id.rr2);
-        personmaritalstatus = (RadioGroup) findViewById(R.id.rr3);
-        personstudent = (RadioGroup) findViewById(R.id.rr4);
-        keywordsearch = (EditText) findViewById(R.id.keyword);
-        religionSpinner = (Spinner) findViewById(R.id.s8);
-        selfProfessionSpinner = (Spinner)findViewById(R.id.s9);
-        parentsProfessionSpinner = (Spinner)findViewById(R.id.s10);
-        widowspinner  = (Spinner)findViewById(R.id.s7);
-        v1 = (View)findViewById(R.id.view19);
+        genderSpinner = findViewById(R.id.s1);
+        stateSpinner = findViewById(R.id.s2);
+        educationSpinner = findViewById(R.id.s3);
+        categorySpinner = findViewById(R.id.s4);
+        sectorSpinner = findViewById(R.id.s11);
+        persondisability = findViewById(R.id.rr6);
+        personbpl = findViewById(R.id.rr5);
+        personnri = findViewById(R.id.rr1);
+        personincome = findViewById(R.id.rr2);
+        personmaritalstatus = findViewById(R.id.rr3);
+        personstudent = findViewById(R.id.rr4);
+        keywordsearch = findViewById(R.id.keyword);
+        religionSpinner = findViewById(R.id.s8);
+        selfProfessionSpinner = findViewById(R.id.s9);
+        parentsProfessionSpinner = findViewById(R.id.s10);
+        widowspinner  = findViewById(R.id.s7);
+        v1 = findViewById(R.id.view19);
 
         // The preferences file name and the keys read below must match whatever wrote them.
         sharedPreferences = getSharedPreferences("ShaPreferences", Context.MODE_PRIVATE);

@@ -67,24 +67,24 @@ public class SectorActivity extends AppCompatActivity {
 
         // Each box is paired in imageCheck with an image id and a fixed category name. Adding a
         // sector needs a field, a lookup here, a case there and a branch in finish(View).
-        eduCheckBox = (CheckBox) findViewById(R.id.education_checkbox);
-        financeCheckBox = (CheckBox) findViewById(R.id.finance_checkbox);
-        agricultureCheckBox = (CheckBox) findViewById(R.id.agriculture_checkbox);
-        skillCheckBox = (CheckBox) findViewById(R.id.skill_checkbox);
-        developmentCheckBox = (CheckBox) findViewById(R.id.developement_checkbox);
-        scienceCheckBox = (CheckBox) findViewById(R.id.science_checkbox);
-        cultureCheckBox = (CheckBox) findViewById(R.id.culture_checkbox);
-        youthCheckBox = (CheckBox) findViewById(R.id.youth_checkbox);
-        foodCheckBox = (CheckBox) findViewById(R.id.food_checkbox);
-        healthCheckBox = (CheckBox) findViewById(R.id.health_checkbox);
-        housingCheckBox = (CheckBox) findViewById(R.id.housing_checkbox);
-        welfareCheckBox = (CheckBox) findViewById(R.id.welfare_checkbox);
-        tourismCheckBox = (CheckBox) findViewById(R.id.tourism_checkbox);
-        sportsCheckBox = (CheckBox) findViewById(R.id.sports_checkbox);
-        farmersCheckBox = (CheckBox) findViewById(R.id.farmers_checkbox);
-        insuranceCheckBox = (CheckBox) findViewById(R.id.insurance_checkbox);
-        labourCheckBox = (CheckBox) findViewById(R.id.labour_checkbox);
-        industryCheckBox = (CheckBox) findViewById(R.id.industry_checkbox);
+        eduCheckBox = findViewById(R.id.education_checkbox);
+        financeCheckBox = findViewById(R.id.finance_checkbox);
+        agricultureCheckBox = findViewById(R.id.agriculture_checkbox);
+        skillCheckBox = findViewById(R.id.skill_checkbox);
+        developmentCheckBox = findViewById(R.id.developement_checkbox);
+        scienceCheckBox = findViewById(R.id.science_checkbox);
+        cultureCheckBox = findViewById(R.id.culture_checkbox);
+        youthCheckBox = findViewById(R.id.youth_checkbox);
+        foodCheckBox = findViewById(R.id.food_checkbox);
+        healthCheckBox = findViewById(R.id.health_checkbox);
+        housingCheckBox = findViewById(R.id.housing_checkbox);
+        welfareCheckBox = findViewById(R.id.welfare_checkbox);
+        tourismCheckBox = findViewById(R.id.tourism_checkbox);
+        sportsCheckBox = findViewById(R.id.sports_checkbox);
+        farmersCheckBox = findViewById(R.id.farmers_checkbox);
+        insuranceCheckBox = findViewById(R.id.insurance_checkbox);
+        labourCheckBox = findViewById(R.id.labour_checkbox);
+        industryCheckBox = findViewById(R.id.industry_checkbox);
     }
 
     @Override

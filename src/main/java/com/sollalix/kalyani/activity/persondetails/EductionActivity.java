@@ -36,13 +36,13 @@ public class EductionActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        educationButton1=(Button)findViewById(R.id.b1);
-        educationButton2=(Button)findViewById(R.id.b2);
-        educationButton3=(Button)findViewById(R.id.b3);
-        educationButton4=(Button)findViewById(R.id.b4);
-        educationButton5=(Button)findViewById(R.id.b5);
-        educationButton6=(Button)findViewById(R.id.b6);
-        educationButton7=(Button)findViewById(R.id.b7);
+        educationButton1=findViewById(R.id.b1);
+        educationButton2=findViewById(R.id.b2);
+        educationButton3=findViewById(R.id.b3);
+        educationButton4=findViewById(R.id.b4);
+        educationButton5=findViewById(R.id.b5);
+        educationButton6=findViewById(R.id.b6);
+        educationButton7=findViewById(R.id.b7);
 
         // All buttons start white so none looks chosen, and value stays "" until one is tapped.
         educationButton1.setBackgroundColor(0xffffffff);

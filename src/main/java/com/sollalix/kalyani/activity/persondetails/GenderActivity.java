@@ -31,9 +31,9 @@ public class GenderActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gender_activity);
 
-        genderGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        femaleTick = (ImageView) findViewById(R.id.imageView5);
-        maleTick = (ImageView) findViewById(R.id.imageView4);
+        genderGroup = findViewById(R.id.radioGroup);
+        femaleTick = findViewById(R.id.imageView5);
+        maleTick = findViewById(R.id.imageView4);
 
 
         // Only value is passed on; message just mirrors the chosen label. The default branch

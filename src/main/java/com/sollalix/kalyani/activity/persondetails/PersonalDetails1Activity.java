@@ -68,11 +68,11 @@ public class PersonalDetails1Activity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        statespinner = (Spinner) findViewById(R.id.statespinner);
-        categoryspinner = (Spinner) findViewById(R.id.categoryspinner);
-        mon = (Spinner) findViewById(R.id.mon);
-        edittext2 = (EditText) findViewById(R.id.editText2);
-        edittext3 = (EditText) findViewById(R.id.editText3);
+        statespinner = findViewById(R.id.statespinner);
+        categoryspinner = findViewById(R.id.categoryspinner);
+        mon = findViewById(R.id.mon);
+        edittext2 = findViewById(R.id.editText2);
+        edittext3 = findViewById(R.id.editText3);
         //adapter to select the month
         ArrayAdapter<String> monthadapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, monthNAME);

@@ -67,22 +67,22 @@ public class PersonalDetails2Activity extends AppCompatActivity {
         // This throws if there are no extras or genderValue is missing. The "" sent when no gender
         // was chosen passes.
         String gendercheck = getIntent().getExtras().getString("genderValue");
-        widow = (RadioGroup) findViewById(R.id.widowradiogroup);
+        widow = findViewById(R.id.widowradiogroup);
         sharedPreferences = getSharedPreferences("ShaPreferences", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         user = new User();
-         bpl = (RadioGroup) findViewById(R.id.bplradiogroup);
-        pwd = (RadioGroup) findViewById(R.id.pwdradiogroup);
-        bplright = (RadioButton) findViewById(R.id.bplright);
-        bplwrong = (RadioButton) findViewById(R.id.bplwrong);
-        pwdright = (RadioButton) findViewById(R.id.pwdright);
-        pwdwrong = (RadioButton) findViewById(R.id.pwdwrong);
-        widowright = (RadioButton)findViewById(R.id.widowright);
-        widowwrong = (RadioButton)findViewById(R.id.widowwrong);
-        submit = (Button) findViewById(R.id.finish);
-        submit1 = (Button) findViewById(R.id.finish1);
-        separatorView = (View) findViewById((R.id.view6));
-        widow_text = (TextView)findViewById(R.id.widow);
+         bpl = findViewById(R.id.bplradiogroup);
+        pwd = findViewById(R.id.pwdradiogroup);
+        bplright = findViewById(R.id.bplright);
+        bplwrong = findViewById(R.id.bplwrong);
+        pwdright = findViewById(R.id.pwdright);
+        pwdwrong = findViewById(R.id.pwdwrong);
+        widowright = findViewById(R.id.widowright);
+        widowwrong = findViewById(R.id.widowwrong);
+        submit = findViewById(R.id.finish);
+        submit1 = findViewById(R.id.finish1);
+        separatorView = findViewById(R.id.view6);
+        widow_text = findViewById(R.id.widow);
         // The widow question and the second submit button are shown only for "Female". Otherwise
         // their layout visibility is left unchanged.
         if (gendercheck.equals("Female")) {

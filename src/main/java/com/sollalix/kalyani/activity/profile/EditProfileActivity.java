@@ -67,15 +67,15 @@ String bpl1,widow,disability1,education1,deviceId;
         sharedPreferences = getSharedPreferences("ShaPreferences",MODE_PRIVATE);
       editor  = sharedPreferences.edit();
       db= Database.getInstance(EditProfileActivity.this);
-        genderSpinner= (Spinner) findViewById(R.id.s1);
-        stateSpinner= (Spinner) findViewById(R.id.s2);
-        educationSpinner= (Spinner) findViewById(R.id.s3);
-        categorySpinner= (Spinner) findViewById(R.id.s4);
-        bplSpinner= (Spinner) findViewById(R.id.s5);
-        disabilitySpinner= (Spinner)findViewById(R.id.s6);
-        widowSpinner= (Spinner)findViewById(R.id.s7);
-        widowLabel=(TextView) findViewById(R.id.textView26);
-        widowDivider=(View) findViewById(R.id.view19);
+        genderSpinner= findViewById(R.id.s1);
+        stateSpinner= findViewById(R.id.s2);
+        educationSpinner= findViewById(R.id.s3);
+        categorySpinner= findViewById(R.id.s4);
+        bplSpinner= findViewById(R.id.s5);
+        disabilitySpinner= findViewById(R.id.s6);
+        widowSpinner= findViewById(R.id.s7);
+        widowLabel=findViewById(R.id.textView26);
+        widowDivider=findViewById(R.id.view19);
 
 
         schemeSearchCriteria= new SchemeSearchCriteria();

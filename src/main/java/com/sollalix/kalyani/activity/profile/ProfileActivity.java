@@ -73,9 +73,9 @@ String gender1,education1,category1,age1,state1,disability1,bpl1;
 
          editor  = sharedPreferences.edit();
 
-        nameText=(TextView)findViewById(R.id.textView15);
-        text1=(TextView)findViewById(R.id.textView13);
-        text2=(TextView)findViewById(R.id.textView14);
+        nameText=findViewById(R.id.textView15);
+        text1=findViewById(R.id.textView13);
+        text2=findViewById(R.id.textView14);
         ActionBar actionBar=getSupportActionBar();
         user=new User();
         actionBar.setHomeButtonEnabled(true);
@@ -95,9 +95,9 @@ String gender1,education1,category1,age1,state1,disability1,bpl1;
         // Read once here and reused by onCreateOptionsMenu and edit(). The key must be present,
         // because equals is called on it.
         number=sharedPreferences.getString("number",null);
-       editButton=(Button) findViewById(R.id.button55);
-        schemeButton=(Button)findViewById(R.id.button5);
-        creteprofile=(Button)findViewById(R.id.buttoncreate);
+       editButton=findViewById(R.id.button55);
+        schemeButton=findViewById(R.id.button5);
+        creteprofile=findViewById(R.id.buttoncreate);
         // Any value other than "1" shows the full profile layout, including "2", which logout
         // writes.
         if(number.equals("1")){

@@ -28,14 +28,14 @@ public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserv
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aboutus);
 
-        browser = (WebView) findViewById(R.id.w1);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe2);
+        browser = findViewById(R.id.w1);
+        mSwipeRefreshLayout = findViewById(R.id.swipe2);
         // Registers this activity so onScrollChanged runs on every scroll of the WebView. Without
         // it the refresh gesture would stay enabled mid-page.
         browser.getViewTreeObserver().addOnScrollChangedListener(AboutUsActivity.this);
         final ProgressDialog pd = new ProgressDialog(this);
 
-        t1 = (TextView)findViewById(R.id.empty_view11);
+        t1 = findViewById(R.id.empty_view11);
 
         pd.setMessage("loading...");
         pd.show();

@@ -27,8 +27,8 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_activity);
 
-        faq = (WebView) findViewById(R.id.w2);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        faq = findViewById(R.id.w2);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         // Hooks the WebView's scrolling to onScrollChanged, which switches the refresh gesture on
         // and off.
         faq.getViewTreeObserver().addOnScrollChangedListener(FAQsActivity.this);
@@ -36,7 +36,7 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
         pd.setMessage("loading...");
         pd.show();
 
-        t1 =(TextView)findViewById(R.id.empty_view12);
+        t1 =findViewById(R.id.empty_view12);
         // The error text is hidden up front. The WebView client below is the only place that shows
         // it.
         t1.setVisibility(View.GONE);
