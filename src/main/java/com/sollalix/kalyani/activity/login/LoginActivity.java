@@ -83,7 +83,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     {
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://schemes-api.example/api/v2/")
+                .baseUrl(Constants.API_BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         service = retrofit.create(ApiService.class);
@@ -125,9 +125,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         fbloginButton.setOnClickListener(this);
 
 
-        if(isNetworkAvailable()==2){
+        if(isNetworkAvailable()==Constants.TYPE_MOBILE){
             Toast.makeText(LoginActivity.this, "Mobile Network is connencted", Toast.LENGTH_SHORT).show();
-        }else if(isNetworkAvailable()==1){
+        }else if(isNetworkAvailable()==Constants.TYPE_WIFI){
             Toast.makeText(LoginActivity.this, "Wifi is connencted", Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(LoginActivity.this, "Check your Internet Connection", Toast.LENGTH_SHORT).show();

@@ -21,6 +21,7 @@ import com.sollalix.kalyani.api.dto.DevicePage;
 import com.sollalix.kalyani.api.dto.SchemeSearchCriteria;
 import com.sollalix.kalyani.api.dto.User;
 import com.sollalix.kalyani.api.dto.VersionCheck;
+import com.sollalix.kalyani.utils.Constants;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -273,7 +274,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 SplashScreenActivity.this.finish();
                             }
                         }
-                    }, 1500);
+                    }, Constants.SPLASH_ACTIVITY_TIMEOUT);
 
                 }
             }

@@ -45,13 +45,13 @@ public class EductionActivity extends AppCompatActivity {
         educationButton7=findViewById(R.id.b7);
 
         // All buttons start white so none looks chosen, and value stays "" until one is tapped.
-        educationButton1.setBackgroundColor(0xffffffff);
-        educationButton2.setBackgroundColor(0xffffffff);
-        educationButton3.setBackgroundColor(0xffffffff);
-        educationButton4.setBackgroundColor(0xffffffff);
-        educationButton5.setBackgroundColor(0xffffffff);
-        educationButton6.setBackgroundColor(0xffffffff);
-        educationButton7.setBackgroundColor(0xffffffff);
+        educationButton1.setBackgroundColor(Color.WHITE);
+        educationButton2.setBackgroundColor(Color.WHITE);
+        educationButton3.setBackgroundColor(Color.WHITE);
+        educationButton4.setBackgroundColor(Color.WHITE);
+        educationButton5.setBackgroundColor(Color.WHITE);
+        educationButton6.setBackgroundColor(Color.WHITE);
+        educationButton7.setBackgroundColor(Color.WHITE);
     }
     /**
      * button1 is always the tapped button: it turns blue and its label becomes value. The other
@@ -62,12 +62,12 @@ public class EductionActivity extends AppCompatActivity {
         button1.setBackgroundColor(Color.parseColor("#2196F3"));
         value = button1.getText().toString();
 
-        button2.setBackgroundColor(0xffffffff);
-        button3.setBackgroundColor(0xffffffff);
-        button4.setBackgroundColor(0xffffffff);
-        button5.setBackgroundColor(0xffffffff);
-        button6.setBackgroundColor(0xffffffff);
-        button7.setBackgroundColor(0xffffffff);
+        button2.setBackgroundColor(Color.WHITE);
+        button3.setBackgroundColor(Color.WHITE);
+        button4.setBackgroundColor(Color.WHITE);
+        button5.setBackgroundColor(Color.WHITE);
+        button6.setBackgroundColor(Color.WHITE);
+        button7.setBackgroundColor(Color.WHITE);
 
     }
     /**
