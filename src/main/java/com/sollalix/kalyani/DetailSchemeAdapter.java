@@ -67,7 +67,7 @@ public class DetailSchemeAdapter extends FragmentStatePagerAdapter {
                 return;
             } else {
                 // For example, current page 3 requests page 4.
-                schemeSearchCriteria.setPage(page.getCurrentPage().intValue() + 1);
+                schemeSearchCriteria.setPage(page.getCurrentPage() + 1);
             }
         }
 
@@ -100,7 +100,7 @@ public class DetailSchemeAdapter extends FragmentStatePagerAdapter {
     /**
      * Appends to the list shared with the activity, then tells the pager the count changed.
      */
-    private final void addSchemes(ArrayList<Scheme> data) {
+    private void addSchemes(ArrayList<Scheme> data) {
         this.list.addAll(data);
         notifyDataSetChanged();
     }

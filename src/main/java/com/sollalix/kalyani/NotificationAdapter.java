@@ -30,8 +30,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_notification_adapter, parent, false);
-        NotificationViewHolder schemesViewHolder = new NotificationViewHolder(view);
-        return schemesViewHolder;
+        return new NotificationViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class FavDatabase extends SQLiteOpenHelper {
 
     public Cursor getData() {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from "+KALYANI_TABLE_NAME, null);
-        return res;
+        return db.rawQuery("select * from "+KALYANI_TABLE_NAME, null);
     }
 
     public boolean delete(String id){

@@ -408,7 +408,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 return;
                             }
                             User list = response.body().getData();
-                            response.body().getCode();
                             if(response.body().getCode() == 0) {
 
                                 schemeSearchCriteria.setGender(list.getGender());

@@ -50,7 +50,6 @@ public class SplashScreenActivity extends AppCompatActivity {
     Retrofit retroFit_version;
     ApiService apiService_version;
     private VersionCheck versionCheck;
-    Boolean requestSuccessful;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -69,7 +68,6 @@ public class SplashScreenActivity extends AppCompatActivity {
         searchCall_version.enqueue(new Callback<BaseRequest>() {
             @Override
             public void onResponse(Call<BaseRequest> call, Response<BaseRequest> response) {
-                requestSuccessful = response.isSuccessful();
                 // An HTTP error status has no body: it counts as a failed request.
                 if (response.body() == null) {
                     onFailure(call, new HttpException(response));
@@ -161,7 +159,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                         // Code 0 means a profile came back. Its fields fill the
                                         // search criteria passed to MainActivity; any other code
                                         // sends the user to login.
-                                        if ((response.body().getCode()) == 0) {
+                                        if (response.body().getCode() == 0) {
                                             schemeSearch.setGender(list.getGender());
                                             schemeSearch.setReligion(list.getReligion());
                                             schemeSearch.setSocialCategory(list.getSocialCategory());
@@ -210,7 +208,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 String fbid = sharedPreferences.getString("fbid", null);
                                 String googleid = sharedPreferences.getString("googleid", null);
                                 String email = sharedPreferences.getString("email", null);
-                                user.setFb_id((fbid));
+                                user.setFb_id(fbid);
                                 user.setGoogle_id(googleid);
                                 user.setEmail(email);
                                 Call<BaseRequest<User>> searchCall = apiService_version.sendUserProfile(user.getQueryMap());
@@ -224,7 +222,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             return;
                                         }
                                         User list = response.body().getData();
-                                        if ((response.body().getCode()) == 0) {
+                                        if (response.body().getCode() == 0) {
                                             schemeSearch.setGender(list.getGender());
                                             schemeSearch.setReligion(list.getReligion());
                                             schemeSearch.setSocialCategory(list.getSocialCategory());

@@ -152,9 +152,8 @@ public class PersonalDetails1Activity extends AppCompatActivity {
             // Counts only whole years completed. If the birthday is one day ahead of today's day
             // and month, 24 years back gives 23.
             Years ageYears = Years.yearsBetween(birthdate, now);
-            int agecheck = ageYears.getYears();
-           // A date in the future (even less than a year ahead, where agecheck is 0) is told to
-           // the user, and nothing is saved or sent.
+           // A date in the future (even less than a year ahead, where the whole years are 0) is
+           // told to the user, and nothing is saved or sent.
            if (birthdate.isAfter(now)) {
                 Toast.makeText(PersonalDetails1Activity.this, "Please enter correct age", Toast.LENGTH_LONG).show();
                 return;

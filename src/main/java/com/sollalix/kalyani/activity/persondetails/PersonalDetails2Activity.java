@@ -206,7 +206,7 @@ public class PersonalDetails2Activity extends AppCompatActivity {
         // keep whatever they held.
         if(number.equals("0")){
             String id = "1";
-            Boolean isSuccess = db.insertData(id,gender,education,age,state,sector,pwdValue,bplValue);
+            db.insertData(id,gender,education,age,state,sector,pwdValue,bplValue);
             fname = sharedPreferences.getString("firstname",null);
             lname = sharedPreferences.getString("lastname",null);
             email = sharedPreferences.getString("email",null);
