@@ -197,24 +197,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     onFailure(call, new HttpException(response));
                                     return;
                                 }
-                                User list = baseRequest.getData();
+                                User profile = baseRequest.getData();
                                 if(response.body().getCode() == 0) {
 
-                                    schemeSearchCriteria.setGender(list.getGender());
-                                    schemeSearchCriteria.setReligion(list.getReligion());
-                                    schemeSearchCriteria.setSocialCategory(list.getSocialCategory());
-                                    schemeSearchCriteria.setParentprof(list.getParentprof());
-                                    schemeSearchCriteria.setWidow(list.getWidow());
-                                    schemeSearchCriteria.setProffesion(list.getSelfprof());
-                                    schemeSearchCriteria.setqualification(list.getQualification());
-                                    schemeSearchCriteria.setDisability(list.getDisability());
-                                    schemeSearchCriteria.setIncome(list.getIncome());
-                                    schemeSearchCriteria.setBpl(list.getBpl());
-                                    schemeSearchCriteria.setMaritalstatus(list.getMaritalStatus());
-                                    schemeSearchCriteria.setNri(list.getNri());
-                                    schemeSearchCriteria.setStates(list.getState());
-                                    schemeSearchCriteria.setStudent(list.getStudent());
-                                    schemeSearchCriteria.setAge(list.getAge());
+                                    schemeSearchCriteria.setGender(profile.getGender());
+                                    schemeSearchCriteria.setReligion(profile.getReligion());
+                                    schemeSearchCriteria.setSocialCategory(profile.getSocialCategory());
+                                    schemeSearchCriteria.setParentprof(profile.getParentprof());
+                                    schemeSearchCriteria.setWidow(profile.getWidow());
+                                    schemeSearchCriteria.setProffesion(profile.getSelfprof());
+                                    schemeSearchCriteria.setqualification(profile.getQualification());
+                                    schemeSearchCriteria.setDisability(profile.getDisability());
+                                    schemeSearchCriteria.setIncome(profile.getIncome());
+                                    schemeSearchCriteria.setBpl(profile.getBpl());
+                                    schemeSearchCriteria.setMaritalstatus(profile.getMaritalStatus());
+                                    schemeSearchCriteria.setNri(profile.getNri());
+                                    schemeSearchCriteria.setStates(profile.getState());
+                                    schemeSearchCriteria.setStudent(profile.getStudent());
+                                    schemeSearchCriteria.setAge(profile.getAge());
                                     schemeSearchCriteria.setFb_id(userID);
 
                                     editor.putString("number", "0");
@@ -407,24 +407,24 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 onFailure(call, new HttpException(response));
                                 return;
                             }
-                            User list = response.body().getData();
+                            User profile = response.body().getData();
                             if(response.body().getCode() == 0) {
 
-                                schemeSearchCriteria.setGender(list.getGender());
-                                schemeSearchCriteria.setReligion(list.getReligion());
-                                schemeSearchCriteria.setSocialCategory(list.getSocialCategory());
-                                schemeSearchCriteria.setParentprof(list.getParentprof());
-                                schemeSearchCriteria.setWidow(list.getWidow());
-                                schemeSearchCriteria.setProffesion(list.getSelfprof());
-                                schemeSearchCriteria.setqualification(list.getQualification());
-                                schemeSearchCriteria.setDisability(list.getDisability());
-                                schemeSearchCriteria.setIncome(list.getIncome());
-                                schemeSearchCriteria.setBpl(list.getBpl());
-                                schemeSearchCriteria.setMaritalstatus(list.getMaritalStatus());
-                                schemeSearchCriteria.setNri(list.getNri());
-                                schemeSearchCriteria.setStates(list.getState());
-                                schemeSearchCriteria.setStudent(list.getStudent());
-                                schemeSearchCriteria.setAge(list.getAge());
+                                schemeSearchCriteria.setGender(profile.getGender());
+                                schemeSearchCriteria.setReligion(profile.getReligion());
+                                schemeSearchCriteria.setSocialCategory(profile.getSocialCategory());
+                                schemeSearchCriteria.setParentprof(profile.getParentprof());
+                                schemeSearchCriteria.setWidow(profile.getWidow());
+                                schemeSearchCriteria.setProffesion(profile.getSelfprof());
+                                schemeSearchCriteria.setqualification(profile.getQualification());
+                                schemeSearchCriteria.setDisability(profile.getDisability());
+                                schemeSearchCriteria.setIncome(profile.getIncome());
+                                schemeSearchCriteria.setBpl(profile.getBpl());
+                                schemeSearchCriteria.setMaritalstatus(profile.getMaritalStatus());
+                                schemeSearchCriteria.setNri(profile.getNri());
+                                schemeSearchCriteria.setStates(profile.getState());
+                                schemeSearchCriteria.setStudent(profile.getStudent());
+                                schemeSearchCriteria.setAge(profile.getAge());
                                 schemeSearchCriteria.setGoogle_id(id);
 
                                 editor.putString("number", "0");

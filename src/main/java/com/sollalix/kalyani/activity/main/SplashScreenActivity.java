@@ -155,27 +155,27 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             onFailure(call, new HttpException(response));
                                             return;
                                         }
-                                        User list = response.body().getData();
+                                        User profile = response.body().getData();
                                         // Code 0 means a profile came back. Its fields fill the
                                         // search criteria passed to MainActivity; any other code
                                         // sends the user to login.
                                         if (response.body().getCode() == 0) {
-                                            schemeSearch.setGender(list.getGender());
-                                            schemeSearch.setReligion(list.getReligion());
-                                            schemeSearch.setSocialCategory(list.getSocialCategory());
-                                            schemeSearch.setParentprof(list.getParentprof());
-                                            schemeSearch.setWidow(list.getWidow());
-                                            schemeSearch.setProffesion(list.getSelfprof());
-                                            schemeSearch.setqualification(list.getQualification());
-                                            schemeSearch.setDisability(list.getDisability());
-                                            schemeSearch.setIncome(list.getIncome());
-                                            schemeSearch.setBpl(list.getBpl());
-                                            schemeSearch.setMaritalstatus(list.getMaritalStatus());
+                                            schemeSearch.setGender(profile.getGender());
+                                            schemeSearch.setReligion(profile.getReligion());
+                                            schemeSearch.setSocialCategory(profile.getSocialCategory());
+                                            schemeSearch.setParentprof(profile.getParentprof());
+                                            schemeSearch.setWidow(profile.getWidow());
+                                            schemeSearch.setProffesion(profile.getSelfprof());
+                                            schemeSearch.setqualification(profile.getQualification());
+                                            schemeSearch.setDisability(profile.getDisability());
+                                            schemeSearch.setIncome(profile.getIncome());
+                                            schemeSearch.setBpl(profile.getBpl());
+                                            schemeSearch.setMaritalstatus(profile.getMaritalStatus());
                                             schemeSearch.setDevice_id(deviceId);
-                                            schemeSearch.setNri(list.getNri());
-                                            schemeSearch.setStates(list.getState());
-                                            schemeSearch.setStudent(list.getStudent());
-                                            schemeSearch.setAge(list.getAge());
+                                            schemeSearch.setNri(profile.getNri());
+                                            schemeSearch.setStates(profile.getState());
+                                            schemeSearch.setStudent(profile.getStudent());
+                                            schemeSearch.setAge(profile.getAge());
                                             Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearch);
@@ -221,27 +221,27 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             onFailure(call, new HttpException(response));
                                             return;
                                         }
-                                        User list = response.body().getData();
+                                        User profile = response.body().getData();
                                         if (response.body().getCode() == 0) {
-                                            schemeSearch.setGender(list.getGender());
-                                            schemeSearch.setReligion(list.getReligion());
-                                            schemeSearch.setSocialCategory(list.getSocialCategory());
-                                            schemeSearch.setParentprof(list.getParentprof());
-                                            schemeSearch.setWidow(list.getWidow());
-                                            schemeSearch.setProffesion(list.getSelfprof());
-                                            schemeSearch.setqualification(list.getQualification());
-                                            schemeSearch.setDisability(list.getDisability());
-                                            schemeSearch.setIncome(list.getIncome());
-                                            schemeSearch.setBpl(list.getBpl());
-                                            schemeSearch.setMaritalstatus(list.getMaritalStatus());
-                                            schemeSearch.setNri(list.getNri());
-                                            schemeSearch.setStates(list.getState());
-                                            schemeSearch.setStudent(list.getStudent());
+                                            schemeSearch.setGender(profile.getGender());
+                                            schemeSearch.setReligion(profile.getReligion());
+                                            schemeSearch.setSocialCategory(profile.getSocialCategory());
+                                            schemeSearch.setParentprof(profile.getParentprof());
+                                            schemeSearch.setWidow(profile.getWidow());
+                                            schemeSearch.setProffesion(profile.getSelfprof());
+                                            schemeSearch.setqualification(profile.getQualification());
+                                            schemeSearch.setDisability(profile.getDisability());
+                                            schemeSearch.setIncome(profile.getIncome());
+                                            schemeSearch.setBpl(profile.getBpl());
+                                            schemeSearch.setMaritalstatus(profile.getMaritalStatus());
+                                            schemeSearch.setNri(profile.getNri());
+                                            schemeSearch.setStates(profile.getState());
+                                            schemeSearch.setStudent(profile.getStudent());
                                             // This path puts the Google and Facebook ids into the
                                             // criteria instead of the device id.
                                             schemeSearch.setGoogle_id(googleid);
                                             schemeSearch.setFb_id(fbid);
-                                            schemeSearch.setAge(list.getAge());
+                                            schemeSearch.setAge(profile.getAge());
                                             Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);
                                             Bundle bundle = new Bundle();
                                             bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearch);

@@ -133,23 +133,23 @@ public class AdvanceSearchActivity extends AppCompatActivity {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                User list = response.body().getData();
+                User profile = response.body().getData();
 
-                gender1 = list.getGender();
-                religion1 = list.getReligion();
-                category1 = list.getSocialCategory();
-                parentprof1 = list.getParentprof();
-                widow1=list.getWidow();
-                selfprof1 = list.getSelfprof();
-                education1 = list.getQualification();
-                disability1 = list.getDisability();
-                income1 = list.getIncome();
-                bpl1 = list.getBpl();
-                maritalStatus1 = list.getMaritalStatus();
-                nri1 = list.getNri();
-                state1 =list.getState();
-                studentStatus1 = list.getStudent();
-                age1 = list.getAge();
+                gender1 = profile.getGender();
+                religion1 = profile.getReligion();
+                category1 = profile.getSocialCategory();
+                parentprof1 = profile.getParentprof();
+                widow1=profile.getWidow();
+                selfprof1 = profile.getSelfprof();
+                education1 = profile.getQualification();
+                disability1 = profile.getDisability();
+                income1 = profile.getIncome();
+                bpl1 = profile.getBpl();
+                maritalStatus1 = profile.getMaritalStatus();
+                nri1 = profile.getNri();
+                state1 =profile.getState();
+                studentStatus1 = profile.getStudent();
+                age1 = profile.getAge();
 
                 // Yes/No answers are compared ignoring case. A null value or any other text leaves
                 // the group unchecked.

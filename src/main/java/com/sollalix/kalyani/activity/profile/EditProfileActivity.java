@@ -104,15 +104,15 @@ String bpl1,widow,disability1,education1,deviceId;
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                User list = response.body().getData();
+                User profile = response.body().getData();
 
-                gender1=list.getGender();
-                category1=list.getSocialCategory();
-                widow1=list.getWidow();
-                education1=list.getQualification();
-                disability1=list.getDisability();
-                bpl1=list.getBpl();
-                state1=list.getState();
+                gender1=profile.getGender();
+                category1=profile.getSocialCategory();
+                widow1=profile.getWidow();
+                education1=profile.getQualification();
+                disability1=profile.getDisability();
+                bpl1=profile.getBpl();
+                state1=profile.getState();
 
 
                 ArrayAdapter aa2 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout,constants.gen);

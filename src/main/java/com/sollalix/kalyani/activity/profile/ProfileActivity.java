@@ -251,27 +251,27 @@ public void create(View v){
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                User list = baseRequest.getData();
+                User profile = baseRequest.getData();
                 // Only code 0 leads to MainActivity. Any other code leaves the user on this screen
                 // with no message; a failed request says so in a toast.
                 if(response.body().getCode()==0){
-                    schemeSearchCriteria.setGender(list.getGender());
-                    schemeSearchCriteria.setReligion(list.getReligion());
-                    schemeSearchCriteria.setSocialCategory(list.getSocialCategory());
-                    schemeSearchCriteria.setParentprof(list.getParentprof());
-                    schemeSearchCriteria.setWidow(list.getWidow());
-                    schemeSearchCriteria.setProffesion(list.getSelfprof());
-                    schemeSearchCriteria.setqualification(list.getQualification());
-                    schemeSearchCriteria.setDisability(list.getDisability());
-                    schemeSearchCriteria.setIncome(list.getIncome());
-                    schemeSearchCriteria.setBpl(list.getBpl());
-                    schemeSearchCriteria.setMaritalstatus(list.getMaritalStatus());
+                    schemeSearchCriteria.setGender(profile.getGender());
+                    schemeSearchCriteria.setReligion(profile.getReligion());
+                    schemeSearchCriteria.setSocialCategory(profile.getSocialCategory());
+                    schemeSearchCriteria.setParentprof(profile.getParentprof());
+                    schemeSearchCriteria.setWidow(profile.getWidow());
+                    schemeSearchCriteria.setProffesion(profile.getSelfprof());
+                    schemeSearchCriteria.setqualification(profile.getQualification());
+                    schemeSearchCriteria.setDisability(profile.getDisability());
+                    schemeSearchCriteria.setIncome(profile.getIncome());
+                    schemeSearchCriteria.setBpl(profile.getBpl());
+                    schemeSearchCriteria.setMaritalstatus(profile.getMaritalStatus());
 
-                    schemeSearchCriteria.setNri(list.getNri());
-                    schemeSearchCriteria.setStates(list.getState());
-                    schemeSearchCriteria.setStudent(list.getStudent());
+                    schemeSearchCriteria.setNri(profile.getNri());
+                    schemeSearchCriteria.setStates(profile.getState());
+                    schemeSearchCriteria.setStudent(profile.getStudent());
 
-                    schemeSearchCriteria.setAge(list.getAge());
+                    schemeSearchCriteria.setAge(profile.getAge());
                     Intent i= new Intent(ProfileActivity.this,MainActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("SCHEME_SEARCH_CRITERIA", schemeSearchCriteria);
