@@ -57,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, NetworkConnectivityReceiver.ConnectivityReceiverListener {
     String v1;
-    private SignInButton Sign_in;
+    private SignInButton signInButton;
     String imageurl,email = "",id,name,firstName,lastName;
     Intent intent;
     private static final int REQ_CODE=9001;
@@ -72,7 +72,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     String category = "";
     String age = "";
     String disability = "";
-    String bpl = ""; int i = 0; int j = 0;
+    String bpl = ""; int facebookLoginCount = 0; int googleLoginCount = 0;
     String imageUrl; SchemeSearchCriteria schemeSearchCriteria;
     Database db;
     User user;
@@ -133,8 +133,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Toast.makeText(LoginActivity.this, "Check your Internet Connection", Toast.LENGTH_SHORT).show();
         }
 
-        Sign_in = findViewById(R.id.google_button);
-        Sign_in.setOnClickListener(this);
+        signInButton = findViewById(R.id.google_button);
+        signInButton.setOnClickListener(this);
     }
 
 
@@ -160,8 +160,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     public void fblogin() {
 
-        i++;
-        j =0;
+        facebookLoginCount++;
+        googleLoginCount =0;
         fbloginButton.setReadPermissions(Arrays.asList("public_profile", "email", "user_birthday"));
         fbcallbackManager = CallbackManager.Factory.create();
         fbloginButton.registerCallback(fbcallbackManager, new FacebookCallback<LoginResult>() {
@@ -172,7 +172,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                     @Override
                     public void onCompleted(final JSONObject object, GraphResponse response) {
-                        final User bFacebookData = getFacebookData(object);
+                        final User facebookUser = getFacebookData(object);
                         try {
                             fname = (String) object.get("first_name");
                             lname = (String) object.get("last_name");
@@ -257,7 +257,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                             @Override
                             public void onFailure(Call<BaseRequest<User>> call, Throwable t) {
-                                Call<BaseRequest<User>> userCall = service.facebookLogin(bFacebookData);
+                                Call<BaseRequest<User>> userCall = service.facebookLogin(facebookUser);
                                 userCall.enqueue(new Callback<BaseRequest<User>>() {
                                     @Override
                                     public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
@@ -363,8 +363,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void signin(){
-        j++;
-        i=0;
+        googleLoginCount++;
+        facebookLoginCount=0;
         intent=Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(intent,REQ_CODE);
     }
@@ -372,9 +372,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode,resultCode,data);
 
-        if(i>0){
+        if(facebookLoginCount>0){
             fbcallbackManager.onActivityResult(requestCode, resultCode, data);
-        } else if(j>0) {
+        } else if(googleLoginCount>0) {
 
 
             if (requestCode == REQ_CODE) {
