@@ -21,7 +21,7 @@ import com.sollalix.kalyani.R;
 public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserver.OnScrollChangedListener{
     WebView browser;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    TextView t1;
+    TextView errorText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,13 +35,13 @@ public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserv
         browser.getViewTreeObserver().addOnScrollChangedListener(AboutUsActivity.this);
         final ProgressDialog pd = new ProgressDialog(this);
 
-        t1 = findViewById(R.id.empty_view11);
+        errorText = findViewById(R.id.empty_view11);
 
         pd.setMessage("loading...");
         pd.show();
         // The error text starts hidden before each load. Only onReceivedError makes it visible
         // again.
-        t1.setVisibility(View.GONE);
+        errorText.setVisibility(View.GONE);
         browser.loadUrl("http://schemes-portal.example/api/v2/static/about-us");
 
         // A refresh hides any earlier error text and reloads the same address.
@@ -49,7 +49,7 @@ public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserv
             @Override
             public void onRefresh() {
                 pd.show();
-                t1.setVisibility(View.GONE);
+                errorText.setVisibility(View.GONE);
                 browser.loadUrl("http://schemes-portal.example/api/v2/static/about-us");
                 mSwipeRefreshLayout.setRefreshing(false);
             }
@@ -63,7 +63,7 @@ public class AboutUsActivity extends AppCompatActivity implements ViewTreeObserv
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                t1.setVisibility(View.VISIBLE);
+                errorText.setVisibility(View.VISIBLE);
             }
         });
         ActionBar actionBar = getSupportActionBar();

@@ -21,7 +21,7 @@ import com.sollalix.kalyani.R;
 public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.OnScrollChangedListener{
     WebView faq;
     SwipeRefreshLayout swipeRefreshLayout;
-    TextView t1;
+    TextView errorText;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -36,10 +36,10 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
         pd.setMessage("loading...");
         pd.show();
 
-        t1 =findViewById(R.id.empty_view12);
+        errorText =findViewById(R.id.empty_view12);
         // The error text is hidden up front. The WebView client below is the only place that shows
         // it.
-        t1.setVisibility(View.GONE);
+        errorText.setVisibility(View.GONE);
 
         faq.loadUrl("http://schemes-portal.example/api/v2/static/faq");
         // Each refresh reloads the same FAQ address and hides any error text from the previous
@@ -49,7 +49,7 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
             public void onRefresh() {
                 pd.show();
                 faq.loadUrl("http://schemes-portal.example/api/v2/static/faq");
-                t1.setVisibility(View.GONE);
+                errorText.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -66,7 +66,7 @@ public class FAQsActivity extends AppCompatActivity implements ViewTreeObserver.
             }
 
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                t1.setVisibility(View.VISIBLE);
+                errorText.setVisibility(View.VISIBLE);
             }
         });
 
