@@ -39,7 +39,7 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
     private RecyclerView recyclerView;
     private NotificationAdapter adapter;
     private NotificationPage page;
-    private Notification schemeSearchCriteria;
+    private Notification notificationRequest;
     private LinearLayoutManager linearLayoutManager;
     private String android_id;
     SwipeRefreshLayout refresh;
@@ -68,7 +68,7 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
         // added further down.
         recyclerView.getViewTreeObserver().addOnScrollChangedListener(this);
 
-        schemeSearchCriteria = new Notification();
+        notificationRequest = new Notification();
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -76,7 +76,7 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
         // The device's ANDROID_ID goes into the query as the criteria id.
         android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        schemeSearchCriteria.setId(android_id);
+        notificationRequest.setId(android_id);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -119,13 +119,13 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
      */
     private void loadNotification() {
         if (page == null) {
-            schemeSearchCriteria.setPage(1);
+            notificationRequest.setPage(1);
         } else if (page.getNextPageUrl() == null) {
             return;
         } else {
             // Always follows the last page received, so a failed request is retried with the same
             // page number.
-            schemeSearchCriteria.setPage(page.getCurrentPage() + 1);
+            notificationRequest.setPage(page.getCurrentPage() + 1);
         }
         // Set before the request so that scroll callbacks during the call don't request again.
         loading = true;
@@ -134,7 +134,7 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
         pd.show();
         Retrofit retroFit = ApiServiceProvider.getInstance().getRetroFit();
         ApiService apiService = retroFit.create(ApiService.class);
-        Call<BaseRequest<NotificationPage>> searchCall = apiService.notification(schemeSearchCriteria.getQueryMap());
+        Call<BaseRequest<NotificationPage>> searchCall = apiService.notification(notificationRequest.getQueryMap());
         searchCall.enqueue(new Callback<BaseRequest<NotificationPage>>() {
                                @Override
                                public void onResponse(Call<BaseRequest<NotificationPage>> call, Response<BaseRequest<NotificationPage>> response) {
@@ -164,7 +164,7 @@ public class NotificationActivity extends AppCompatActivity implements ViewTreeO
                                            adapter = new NotificationAdapter(recyclerView.getContext(), page.getData());
                                            recyclerView.setAdapter(adapter);
                                        } else {
-                                           adapter.addToSchems(page.getData());
+                                           adapter.addToNotifications(page.getData());
                                            adapter.notifyDataSetChanged();
                                        }
                                        pd.dismiss();

@@ -36,18 +36,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
         // position must be below getItemCount(), which is the current size of data.
-        Notification datas = data.get(position);
-        holder.setNotification(datas);
-        Log.i("notification holder", datas.getTitle());
-        holder.titleView.setText(datas.getTitle());
-        holder.descriptionView.setText(datas.getDescription());
+        Notification notification = data.get(position);
+        holder.setNotification(notification);
+        Log.i("notification holder", notification.getTitle());
+        holder.titleView.setText(notification.getTitle());
+        holder.descriptionView.setText(notification.getDescription());
     }
 
     /**
      * Appends to the backing list. The caller must notify the adapter afterwards for the rows to
      * update.
      */
-    public void addToSchems(List<Notification> data) {
+    public void addToNotifications(List<Notification> data) {
         this.data.addAll(data);
     }
 
