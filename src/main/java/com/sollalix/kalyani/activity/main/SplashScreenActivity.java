@@ -43,12 +43,12 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     int responseCode=2;
     private String android_id;
-    private DeviceInfo schemeSearchCriteria;
+    private DeviceInfo deviceInfo;
     SchemeSearchCriteria schemeSearch;
     User user;
     String device_id;
-    Retrofit retroFit_version;
-    ApiService apiService_version;
+    Retrofit retroFit;
+    ApiService apiService;
     private VersionCheck versionCheck;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,12 +60,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         device_id =Settings.Secure.getString(getBaseContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         versionCheck.setDeviceId(device_id);
-        retroFit_version = ApiServiceProvider.getInstance().getRetroFit();
-        apiService_version = retroFit_version.create(ApiService.class);
+        retroFit = ApiServiceProvider.getInstance().getRetroFit();
+        apiService = retroFit.create(ApiService.class);
         // All later steps run from this callback. If this request fails, the onFailure below says
         // so and closes the splash.
-        Call<BaseRequest> searchCall_version = apiService_version.sentVersionCheck(versionCheck.getQueryMap());
-        searchCall_version.enqueue(new Callback<BaseRequest>() {
+        Call<BaseRequest> versionCall = apiService.sentVersionCheck(versionCheck.getQueryMap());
+        versionCall.enqueue(new Callback<BaseRequest>() {
             @Override
             public void onResponse(Call<BaseRequest> call, Response<BaseRequest> response) {
                 // An HTTP error status has no body: it counts as a failed request.
@@ -96,12 +96,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 }
                             }).show();
                 } else {
-                    schemeSearchCriteria = new DeviceInfo();
+                    deviceInfo = new DeviceInfo();
                     user = new User();
                     schemeSearch = new SchemeSearchCriteria();
                     android_id = Settings.Secure.getString(getBaseContext().getContentResolver(),
                             Settings.Secure.ANDROID_ID);
-                    schemeSearchCriteria.setId(android_id);
+                    deviceInfo.setId(android_id);
                     sharedPreferences = getSharedPreferences("ShaPreferences", MODE_PRIVATE);
                     editor = sharedPreferences.edit();
                     // "first" defaults to true, so these values are written once. The stored
@@ -125,7 +125,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     number = sharedPreferences.getString("number", null);
                     // The registration reply is ignored on success and on failure. Navigation does
                     // not wait for it.
-                    Call<BaseRequest<DevicePage>> searchCall = apiService_version.sentDevicesId(schemeSearchCriteria.getQueryMap());
+                    Call<BaseRequest<DevicePage>> searchCall = apiService.sentDevicesId(deviceInfo.getQueryMap());
                     searchCall.enqueue(new Callback<BaseRequest<DevicePage>>() {
                         @Override
                         public void onResponse(Call<BaseRequest<DevicePage>> call, Response<BaseRequest<DevicePage>> response) {
@@ -145,7 +145,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                             if (number.equals("1")) {
                                 String deviceId = sharedPreferences.getString("deviceId", null);
                                 user.setDevice_id(deviceId);
-                                Call<BaseRequest<User>> searchCall = apiService_version.sendUserProfile(user.getQueryMap());
+                                Call<BaseRequest<User>> searchCall = apiService.sendUserProfile(user.getQueryMap());
                                 searchCall.enqueue(new Callback<BaseRequest<User>>() {
                                     @Override
                                     public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
@@ -186,8 +186,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             SplashScreenActivity.this.finish();
 
                                         } else {
-                                            Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
-                                            startActivity(mainIntent);
+                                            Intent loginIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                            startActivity(loginIntent);
                                             SplashScreenActivity.this.finish();
                                         }
                                     }
@@ -211,7 +211,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                                 user.setFb_id(fbid);
                                 user.setGoogle_id(googleid);
                                 user.setEmail(email);
-                                Call<BaseRequest<User>> searchCall = apiService_version.sendUserProfile(user.getQueryMap());
+                                Call<BaseRequest<User>> searchCall = apiService.sendUserProfile(user.getQueryMap());
                                 searchCall.enqueue(new Callback<BaseRequest<User>>() {
                                     @Override
                                     public void onResponse(Call<BaseRequest<User>> call, Response<BaseRequest<User>> response) {
@@ -249,8 +249,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                                             startActivity(intent);
                                             SplashScreenActivity.this.finish();
                                         } else {
-                                            Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
-                                            startActivity(mainIntent);
+                                            Intent loginIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                            startActivity(loginIntent);
                                             SplashScreenActivity.this.finish();
 
                                         }
@@ -267,8 +267,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                             } else {
                                 // Any other "number", including the first-run "2", goes to login
                                 // and closes the splash.
-                                Intent mainIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
-                                startActivity(mainIntent);
+                                Intent loginIntent = new Intent(SplashScreenActivity.this, LoginActivity.class);
+                                startActivity(loginIntent);
                                 SplashScreenActivity.this.finish();
                             }
                         }
