@@ -87,11 +87,10 @@ public class FilterActivity extends AppCompatActivity{
     Button filterBySectorsButton;
 
     /**
-     * linearLayout1 is the state list (stateLayout) and linearLayout2 is the sector list
-     * (categoryLayout). Only one is visible at a time.
+     * The state list and the sector list. Only one is visible at a time.
      */
-    ScrollView linearLayout1;
-    ScrollView linearLayout2;
+    ScrollView stateLayout;
+    ScrollView categoryLayout;
 
     /**
      * These are filled only in applyFilters, from the "ShaPreferences" file.
@@ -107,10 +106,10 @@ public class FilterActivity extends AppCompatActivity{
 
 
     /**
-     * selectedFilters holds state names and selectedSectors holds sector names. applyFilters
+     * selectedStates holds state names and selectedSectors holds sector names. applyFilters
      * empties them before it adds the boxes ticked at that Apply; allClearCheckBox empties them too.
      */
-    private List<String> selectedFilters = new LinkedList<String>();
+    private List<String> selectedStates = new LinkedList<String>();
     private List<String> selectedSectors = new LinkedList<String>();
 
     private SchemeSearchCriteria schemeSearchCriteria;
@@ -122,8 +121,8 @@ public class FilterActivity extends AppCompatActivity{
         // the "number", "fbid", "googleid" and "deviceId" keys from it.
         sharedPreferences =   getSharedPreferences("ShaPreferences", Context.MODE_PRIVATE);
         editor =  sharedPreferences.edit();
-        linearLayout1 = findViewById(R.id.stateLayout);
-        linearLayout2 = findViewById(R.id.categoryLayout);
+        stateLayout = findViewById(R.id.stateLayout);
+        categoryLayout = findViewById(R.id.categoryLayout);
 
         filterBySectorsButton = findViewById(R.id.filterBySectors);
         filterByStateButton = findViewById(R.id.filterByStates);
@@ -214,7 +213,7 @@ public class FilterActivity extends AppCompatActivity{
      * not they are visible, so hidden ticks still count.
      */
     public void applyFilters(View view){
-        selectedFilters.clear();
+        selectedStates.clear();
         selectedSectors.clear();
         // The strings below, not the checkbox names, go into the criteria, so their exact spelling
         // and case matter. For example, orissaCheckBox sends "ODISHA". States are added in this
@@ -403,7 +402,7 @@ public class FilterActivity extends AppCompatActivity{
         }
 
         // The field lists themselves are handed over, so they carry the names ticked at this Apply.
-        criteria.setStates(selectedFilters);
+        criteria.setStates(selectedStates);
         criteria.setSectors(selectedSectors);
         criteria.setScreen("state sector filter screen");
 
@@ -425,7 +424,7 @@ public class FilterActivity extends AppCompatActivity{
      * Appends with no duplicate check; the same state can be stored more than once.
      */
     private void addToSelectedCategory(final String category) {
-        selectedFilters.add(category);
+        selectedStates.add(category);
     }
 
     private void addToSelectedSector(final String category) {
@@ -490,7 +489,7 @@ public class FilterActivity extends AppCompatActivity{
         damanCheckbox.setChecked(false);
         andamanCheckbox.setChecked(false);
         chandigarhCheckbox.setChecked(false);
-        selectedFilters.clear();
+        selectedStates.clear();
         selectedSectors.clear();
 
     }
@@ -502,8 +501,8 @@ public class FilterActivity extends AppCompatActivity{
     public void filterByStates(View view){
         filterByStateButton.setBackgroundColor(Color.parseColor("#2196F3"));
         filterBySectorsButton.setBackgroundColor(Color.WHITE);
-        linearLayout1.setVisibility(View.VISIBLE);
-        linearLayout2.setVisibility(View.GONE);
+        stateLayout.setVisibility(View.VISIBLE);
+        categoryLayout.setVisibility(View.GONE);
     }
     /**
      * Mirror of filterByStates: highlights the sectors tab, shows categoryLayout and removes
@@ -512,8 +511,8 @@ public class FilterActivity extends AppCompatActivity{
     public void filterBySectors(View view){
         filterBySectorsButton.setBackgroundColor(Color.parseColor("#2196F3"));
         filterByStateButton.setBackgroundColor(Color.WHITE);
-        linearLayout2.setVisibility(View.VISIBLE);
-        linearLayout1.setVisibility(View.GONE);
+        categoryLayout.setVisibility(View.VISIBLE);
+        stateLayout.setVisibility(View.GONE);
     }
 
 
