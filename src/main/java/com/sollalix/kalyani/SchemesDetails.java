@@ -66,8 +66,8 @@ public class SchemesDetails extends AppCompatActivity {
         // Only a name made of letters and whitespace is shown as is. Anything else, including an
         // empty string, shows as "Central". For example, "Kerala" is shown, but "Kerala-2" gives
         // "Central".
-        boolean b1 = Pattern.matches("[a-zA-Z\\s]+",scheme.getGovernment());
-        if (b1)
+        boolean matches = Pattern.matches("[a-zA-Z\\s]+",scheme.getGovernment());
+        if (matches)
         {
             Log.d("50",scheme.getGovernment());
             stateName.setText(Html.fromHtml(state));

@@ -27,7 +27,7 @@ import org.joda.time.Years;
 public class PersonalDetails1Activity extends AppCompatActivity {
     Spinner statespinner, categoryspinner; //categoryspinner to select category
     //statespinner to select state
-    EditText edittext2, edittext3; //date and year input
+    EditText dayEditText, yearEditText; //date and year input
     Spinner mon; //to select month
     Constants constants = new Constants();//provides the state names
     String categoryValue = ""; //to store the category
@@ -71,8 +71,8 @@ public class PersonalDetails1Activity extends AppCompatActivity {
         statespinner = findViewById(R.id.statespinner);
         categoryspinner = findViewById(R.id.categoryspinner);
         mon = findViewById(R.id.mon);
-        edittext2 = findViewById(R.id.editText2);
-        edittext3 = findViewById(R.id.editText3);
+        dayEditText = findViewById(R.id.editText2);
+        yearEditText = findViewById(R.id.editText3);
         //adapter to select the month
         ArrayAdapter<String> monthadapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, monthNAME);
@@ -118,15 +118,15 @@ public class PersonalDetails1Activity extends AppCompatActivity {
         // parseInt throws.
         categoryValue = categoryspinner.getSelectedItem().toString();
         //If date, month or year is empty, age and dob stay empty
-        if (edittext2.getText().toString().equals("")) {
+        if (dayEditText.getText().toString().equals("")) {
         } else {
-            dateText = Integer.parseInt(edittext2.getText() + "");
-            date_text = edittext2.getText().toString();
+            dateText = Integer.parseInt(dayEditText.getText() + "");
+            date_text = dayEditText.getText().toString();
         }
-        if (edittext3.getText().toString().equals("")) {
+        if (yearEditText.getText().toString().equals("")) {
         } else {
-            yearText = Integer.parseInt(edittext3.getText() + "");
-            year_text = edittext3.getText().toString();
+            yearText = Integer.parseInt(yearEditText.getText() + "");
+            year_text = yearEditText.getText().toString();
         }
         if (mon.getSelectedItem().toString().equals("Month")) {
         } else {
@@ -135,7 +135,7 @@ public class PersonalDetails1Activity extends AppCompatActivity {
         }
         // If any one part is missing, both age and dob become "". Parts that were parsed are then
         // not used.
-        if (edittext2.getText().toString().equals("") || edittext3.getText().toString().equals("") || mon.getSelectedItem().toString().equals("Month")) {
+        if (dayEditText.getText().toString().equals("") || yearEditText.getText().toString().equals("") || mon.getSelectedItem().toString().equals("Month")) {
             age = "";
             dob = "";
         } else {

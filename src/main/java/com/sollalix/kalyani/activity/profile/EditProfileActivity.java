@@ -115,50 +115,50 @@ String bpl1,widow,disability1,education1,deviceId;
                 state1=profile.getState();
 
 
-                ArrayAdapter aa2 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout,constants.gen);
-                aa2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                genderSpinner.setAdapter(aa2);
+                ArrayAdapter genderAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout,constants.gen);
+                genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                genderSpinner.setAdapter(genderAdapter);
                 // getPosition matches by equals and returns -1 when the stored value is not in
                 // constants.gen. The same holds for each spinner below.
-                int spinnerPosition_gender = aa2.getPosition(gender1);
+                int spinnerPosition_gender = genderAdapter.getPosition(gender1);
                 genderSpinner.setSelection(spinnerPosition_gender);
 
-                ArrayAdapter aa3 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.stateNames);
+                ArrayAdapter stateAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.stateNames);
 
-                aa3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                stateSpinner.setAdapter(aa3);
-                int spinnerPosition_state = aa3.getPosition(state1);
+                stateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                stateSpinner.setAdapter(stateAdapter);
+                int spinnerPosition_state = stateAdapter.getPosition(state1);
                 stateSpinner.setSelection(spinnerPosition_state);
-                ArrayAdapter aa4 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.educ);
+                ArrayAdapter educationAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.educ);
 
-                aa4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                educationSpinner.setAdapter(aa4);
-                int spinnerPosition_education = aa4.getPosition(education1);
+                educationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                educationSpinner.setAdapter(educationAdapter);
+                int spinnerPosition_education = educationAdapter.getPosition(education1);
                 educationSpinner.setSelection(spinnerPosition_education);
-                ArrayAdapter aa5 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.categoryName);
+                ArrayAdapter categoryAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.categoryName);
 
-                aa5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                categorySpinner.setAdapter(aa5);
-int spinnerPosition_category = aa5.getPosition(category1);
+                categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                categorySpinner.setAdapter(categoryAdapter);
+int spinnerPosition_category = categoryAdapter.getPosition(category1);
                 categorySpinner.setSelection(spinnerPosition_category);
-                ArrayAdapter aa6 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.opt);
+                ArrayAdapter bplAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.opt);
 
-                aa6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                bplSpinner.setAdapter(aa6);
-int spinnerPosition_bpl = aa6.getPosition(bpl1);
+                bplAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                bplSpinner.setAdapter(bplAdapter);
+int spinnerPosition_bpl = bplAdapter.getPosition(bpl1);
                 bplSpinner.setSelection(spinnerPosition_bpl);
-                ArrayAdapter aa7 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.opt);
+                ArrayAdapter disabilityAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.opt);
 
-                aa7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                disabilitySpinner.setAdapter(aa7);
-int spinnerPosition_disability = aa7.getPosition(disability1);
+                disabilityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                disabilitySpinner.setAdapter(disabilityAdapter);
+int spinnerPosition_disability = disabilityAdapter.getPosition(disability1);
                 disabilitySpinner.setSelection(spinnerPosition_disability);
                 // Unlike the other spinners, no stored value is preselected here. In mode "0",
                 // save() keeps widow1 only when the selected text is "Select Option".
-                ArrayAdapter aa8 = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.opt);
+                ArrayAdapter widowAdapter = new ArrayAdapter(getApplicationContext(),R.layout.custom_layout, constants.opt);
 
-                aa8.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                widowSpinner.setAdapter(aa8);
+                widowAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                widowSpinner.setAdapter(widowAdapter);
 // the widow option is only shown for female profiles
 if("Female".equals(gender1)){
 

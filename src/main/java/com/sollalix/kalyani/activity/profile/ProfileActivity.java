@@ -191,12 +191,12 @@ String gender1,education1,category1,age1,state1,disability1,bpl1;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_logout, menu);
-        MenuItem shareItem = menu.findItem(R.id.action_logout);
+        logoutItem = menu.findItem(R.id.action_logout);
         // Logout is hidden in the same mode that hides the profile views.
         if (number.equals("1")) {
-            shareItem.setVisible(false);
+            logoutItem.setVisible(false);
         }else{
-            shareItem.setVisible(true);
+            logoutItem.setVisible(true);
         }
         return super.onCreateOptionsMenu(menu);
 
