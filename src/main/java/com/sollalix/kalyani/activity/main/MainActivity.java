@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 page = response.body().getData();
                 adapter.setPage(page);
-                adapter.addToSchems(page.getData());
+                adapter.addToSchemes(page.getData());
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             }

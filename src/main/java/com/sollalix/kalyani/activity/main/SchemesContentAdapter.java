@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the list given to the constructor, not a copy. addToSchems and clearData change that same
+ * Shows the list given to the constructor, not a copy. addToSchemes and clearData change that same
  * list in place.
  */
 public class SchemesContentAdapter extends RecyclerView.Adapter<SchemeViewHolder>{
@@ -80,7 +80,7 @@ public class SchemesContentAdapter extends RecyclerView.Adapter<SchemeViewHolder
     /**
      * Appends without notifying the adapter, so the caller must trigger the refresh.
      */
-    public void addToSchems(List<Scheme> schemes) {
+    public void addToSchemes(List<Scheme> schemes) {
         this.schemes.addAll(schemes);
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apistub.SchemesServer;
 
-/** Job 1 against a stand-in whose minimum version (9.9) is above the app's (1.0). */
+/** The splash version check against a stand-in whose minimum version (9.9) is above the app's (1.0). */
 public class SplashScreenUpdateTest extends AppTestBase {
 
     @BeforeClass
